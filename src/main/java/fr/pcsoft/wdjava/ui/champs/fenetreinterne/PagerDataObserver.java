@@ -1,0 +1,27 @@
+package fr.pcsoft.wdjava.ui.champs.fenetreinterne;
+
+import android.database.DataSetObserver;
+
+class PagerDataObserver extends DataSetObserver {
+	final PagerHost host;
+
+	@Override
+	public void onChanged() {
+		host.dataSetChanged();
+	}
+
+	@Override
+	public void onInvalidated() {
+		host.dataSetChanged();
+	}
+
+	PagerDataObserver(PagerHost pagerhost, PrivateCtorMarkerObs object) {
+		this(pagerhost);
+	}
+
+	private PagerDataObserver(PagerHost pagerhost) {
+		super();
+		host = pagerhost;
+	}
+
+}
