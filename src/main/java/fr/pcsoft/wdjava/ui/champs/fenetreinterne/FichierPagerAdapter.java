@@ -16,9 +16,9 @@ final class FichierPagerAdapter extends PagerAdapter implements PageStore {
     private static final String errorMessageId = decode(toChars(""));
 
     final WDChampFenetreInterneFichier fichier;
-    private CachedPage previousPage;
-    private CachedPage currentPage;
-    private CachedPage nextPage;
+    CachedPage previousPage;
+    CachedPage currentPage;
+    CachedPage nextPage;
     private FenetreCache cache;
     private boolean firstPageShown;
 
@@ -242,7 +242,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageStore {
 
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x3b;
         }
         return chars;
