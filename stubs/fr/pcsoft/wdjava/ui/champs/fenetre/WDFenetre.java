@@ -37,12 +37,16 @@ public class WDFenetre extends WDChamp {
 	private WDActionBar actionBar;
 	private String titre = "";
 	private Activity activite;
+	private Object application;
 	private boolean ouverte;
 	private WDObjet valeurRenvoyee = WDObjet.NULL;
 	private int couleurBarreSysteme = -1;
 
 	public static List<WDFenetre> getFenetresOuvertes() {
+		Object application = WDAppManager.getContexte();
 		synchronized (OUVERTES) {
+			// A new Application object is a new process: the windows of the earlier one went with it.
+			OUVERTES.removeIf(f -> f.application != application);
 			return new ArrayList<>(OUVERTES);
 		}
 	}
@@ -158,6 +162,7 @@ public class WDFenetre extends WDChamp {
 			titre = t;
 		}
 		ouverte = true;
+		application = WDAppManager.getContexte();
 		synchronized (OUVERTES) {
 			OUVERTES.add(this);
 		}
