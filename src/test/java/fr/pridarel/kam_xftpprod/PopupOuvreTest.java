@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,50 +19,77 @@ import org.robolectric.RobolectricTestRunner;
 
 import fr.pcsoft.wdjava.api.WDAPIFenetre;
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.application.WDProcedureInterne;
+import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
 import fr.pcsoft.wdjava.core.types.collection.tableau.WDTableauSimple;
-import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pridarel.kam_xftpprod.wdgen.GWDCPCOL_Popup_Android;
 import fr.pridarel.kam_xftpprod.wdgen.GWDPKam_XFTPprod;
 
 /**
- * Job 11: Popup_Ouvre opens the child window with its parameter array, then polls the named procedure. The project holds
- * no procedure of the polling shape (bOuvert, tab), so only the path of a name that resolves to nothing is run: the
- * call's exception is caught and Popup_Ouvre returns Null, leaving the child window open to the user.
+ * Job 11: Popup_Ouvre opens the child window with its parameter array, then polls the named procedure until it says the
+ * window is closed, and returns the array that procedure filled. The polling procedure is an internal procedure of the
+ * calling code, as a caller of Popup_Ouvre declares it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopupOuvreTest {
 
 	@Test
-	public void popupOuvreOuvreLaFenetreFilleEtRendNullSansProcedureDeSuivi() throws Exception {
+	public void popupOuvreAttendLaFermetureEtRendLeTableauRempli() throws Exception {
 		Programme.demarre();
 		File racine = Files.createTempDirectory(Programme.racine().toPath(), "popup").toFile();
 		Files.writeString(new File(racine, "un.txt").toPath(), "1");
 		GWDPKam_XFTPprod projet = GWDPKam_XFTPprod.getInstance();
 		WDTableauSimple param = new WDTableauSimple();
 		param.ajouter(new WDChaineA(racine.getPath()));
+		WDProcedureInterne suivi = new WDProcedureInterne() {
+			public String getNom() {
+				return "Suivi_Selecteur";
+			}
 
-		WDObjet r = GWDCPCOL_Popup_Android.fWD_popup_Ouvre(new WDChaineA(SelecteurDeFichierTest.FENETRE), new WDChaineA("Popup_Suivi"), param);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertSame(WDObjet.NULL, r);
-		Activity act = projet.mWD_FEN_Selecteur_De_Fichier.getActivite();
-		assertEquals(List.of(racine.getPath(), racine.getPath()), SelecteurDeFichierTest.libelles(act, racine.getPath()));
-		assertEquals(List.of(new File(racine, "un.txt").getPath()), SelecteurDeFichierTest.lignes(SelecteurDeFichierTest.liste(act, 1)));
-		assertTrue(SelecteurDeFichierTest.bouton(act, "Annuler").performClick());
+			public void executer_void(WDObjet... p) {
+				fWD_suivi_Selecteur(p[0], p[1]);
+			}
+
+			public void fWD_suivi_Selecteur(WDObjet bFerme, WDObjet tab) {
+				if (WDAPIFenetre.fenEtat(new WDChaineA(SelecteurDeFichierTest.FENETRE)).opEgal(8, 0)) {
+					tab.setValeur(projet.mWD_FEN_Selecteur_De_Fichier.getValeurRenvoyee());
+					bFerme.setValeur(true);
+				}
+			}
+		};
+		// The user picks the file and validates while Popup_Ouvre waits, once the window is on screen.
+		Handler main = new Handler(Looper.getMainLooper());
+		main.postDelayed(new Runnable() {
+			public void run() {
+				Activity act = projet.mWD_FEN_Selecteur_De_Fichier.getActivite();
+				if (act == null) {
+					main.postDelayed(this, 50);
+					return;
+				}
+				SelecteurDeFichierTest.touche(SelecteurDeFichierTest.liste(act, 1), new File(racine, "un.txt").getPath());
+				SelecteurDeFichierTest.bouton(act, "Valider la sélection").performClick();
+			}
+		}, 50);
+		WDAppelContexte.debutAppel();
+		WDObjet r;
+		try {
+			WDAppelContexte.getContexte().declarerProcedureInterne(suivi);
+			r = GWDCPCOL_Popup_Android.fWD_popup_Ouvre(new WDChaineA(SelecteurDeFichierTest.FENETRE), new WDChaineA("Suivi_Selecteur"), param);
+		} finally {
+			WDAppelContexte.finAppel();
+		}
+		assertEquals(2, r.getNbElements());
+		assertEquals(new File(racine, "un.txt").getPath(), r.get(1).getString());
 		assertFalse(projet.mWD_FEN_Selecteur_De_Fichier.isOuverte());
 
+		// A procedure that does not exist: the call's exception is caught, Null comes back and the window stays open.
+		assertSame(WDObjet.NULL, GWDCPCOL_Popup_Android.fWD_popup_Ouvre(new WDChaineA("FEN_XX_FTP"), new WDChaineA("Popup_Suivi"), new WDTableauSimple()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(projet.mWD_FEN_XX_FTP.isOuverte());
+		assertEquals("XX_FTP", projet.mWD_FEN_XX_FTP.getActivite().getTitle().toString());
 		// A window the project does not have: nothing opens, Null again.
 		assertSame(WDObjet.NULL, GWDCPCOL_Popup_Android.fWD_popup_Ouvre(new WDChaineA("FEN_Absente"), new WDChaineA("Popup_Suivi"), param));
-		assertEquals("", WDAPIFenetre.fenEnCours().getString());
-
-		// The project's two other windows open the same way, with their titles.
-		for (String[] nt : new String[][] {{"FEN_XX_FTP", "XX_FTP"}, {"FEN_INTRO", "Kam_XFTPprod"}}) {
-			assertSame(WDObjet.NULL, GWDCPCOL_Popup_Android.fWD_popup_Ouvre(new WDChaineA(nt[0]), new WDChaineA("Popup_Suivi"), new WDTableauSimple()));
-			shadowOf(Looper.getMainLooper()).idle();
-			WDFenetre f = projet.getFenetre(nt[0]);
-			assertTrue(f.isOuverte());
-			assertEquals(nt[0], WDAPIFenetre.fenEnCours().getString());
-			assertEquals(nt[1], f.getActivite().getTitle().toString());
-		}
+		assertEquals("FEN_XX_FTP", WDAPIFenetre.fenEnCours().getString());
 	}
 }
