@@ -225,13 +225,14 @@ public class WDObjet {
 		return decale(-n.getInt());
 	}
 
+	// A shift by the value's width or more leaves no bit (Java would take the count modulo the width).
 	private WDObjet decale(int n) {
 		if (this instanceof WDEntier8) {
 			long v = getLong();
-			return new WDEntier8(n >= 0 ? v << n : v >>> -n);
+			return new WDEntier8(Math.abs(n) >= 64 ? 0 : n >= 0 ? v << n : v >>> -n);
 		}
 		int v = getInt();
-		return new WDEntier4(n >= 0 ? v << n : v >>> -n);
+		return new WDEntier4(Math.abs(n) >= 32 ? 0 : n >= 0 ? v << n : v >>> -n);
 	}
 
 	protected WDObjet calcule(WDObjet o, char op) {
