@@ -8,6 +8,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.ResolverStyle;
 
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
 import fr.pcsoft.wdjava.core.types.WDDate;
@@ -33,6 +34,15 @@ public class WDAPIDate {
 		} catch (RuntimeException e) {
 			return null;
 		}
+	}
+
+	// The date of a value that must be valid: an invalid date is an error of the language.
+	private static LocalDate dateValidee(WDObjet d) {
+		LocalDate l = date(d);
+		if (l == null) {
+			throw new WDException("La date " + d.getString() + " n'est pas valide");
+		}
+		return l;
 	}
 
 	private static int jeton(String masque, int i, String[] jetons) {
@@ -77,11 +87,12 @@ public class WDAPIDate {
 		return p == s.length() ? r : null;
 	}
 
+	// An empty date gives ""; an invalid one is an error.
 	public static WDObjet dateVersChaine(WDObjet d, String masque) {
-		LocalDate l = date(d);
-		if (l == null) {
+		if (d.getString().isEmpty()) {
 			return new WDChaineA("");
 		}
+		LocalDate l = dateValidee(d);
 		String a = String.format("%04d", l.getYear());
 		return new WDChaineA(formate(masque, JETONS_DATE, a, a.substring(2),
 				String.format("%02d", l.getMonthValue()), String.format("%02d", l.getDayOfMonth())));
@@ -97,25 +108,27 @@ public class WDAPIDate {
 				s.substring(6, 8)));
 	}
 
-	// The date read through the mask as "AAAAMMJJ", "" when it is not a valid date.
+	// The date read through the mask as "AAAAMMJJ", "" for an empty string; a string that is not a valid date is an error.
 	public static WDObjet chaineVersDate(String s, String masque) {
 		int[] r = lit(s, masque, JETONS_DATE);
-		if (r == null) {
+		if (s.isEmpty()) {
 			return new WDChaineA("");
 		}
-		int annee = masque.contains("AAAA") ? r[0] : 2000 + r[1];
 		try {
-			return new WDChaineA(LocalDate.of(annee, r[2], r[3]).format(AAAAMMJJ));
+			return new WDChaineA(LocalDate.of(masque.contains("AAAA") ? r[0] : 2000 + r[1], r[2], r[3]).format(AAAAMMJJ));
 		} catch (RuntimeException e) {
-			return new WDChaineA("");
+			throw new WDException("La chaîne " + s + " n'est pas une date valide (" + masque + ")");
 		}
 	}
 
-	// The time read through the mask as "HHMMSSCC", "" when it is not a valid time.
+	// The time read through the mask as "HHMMSSCC", "" for an empty string; a string that is not a valid time is an error.
 	public static WDObjet chaineVersHeure(String s, String masque) {
 		int[] r = lit(s, masque, JETONS_HEURE);
-		if (r == null || r[0] > 23 || r[1] > 59 || r[2] > 59) {
+		if (s.isEmpty()) {
 			return new WDChaineA("");
+		}
+		if (r == null || r[0] > 23 || r[1] > 59 || r[2] > 59) {
+			throw new WDException("La chaîne " + s + " n'est pas une heure valide (" + masque + ")");
 		}
 		return new WDChaineA(String.format("%02d%02d%02d%02d", r[0], r[1], r[2], r[3]));
 	}
@@ -142,8 +155,7 @@ public class WDAPIDate {
 	}
 
 	public static WDObjet dateVersEntier(WDObjet d) {
-		LocalDate l = date(d);
-		return new WDEntier4(l == null ? 0 : (int) (l.toEpochDay() - JOUR_1 + 1));
+		return new WDEntier4((int) (dateValidee(d).toEpochDay() - JOUR_1 + 1));
 	}
 
 	public static WDObjet entierVersDate(int n) {

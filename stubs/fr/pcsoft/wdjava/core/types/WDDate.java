@@ -63,7 +63,27 @@ public class WDDate extends WDChaineA {
 		return new WDDate(getLocalDate().minusDays(o.getLong()).format(AAAAMMJJ));
 	}
 
+	// "+=" on a part moves the date along the calendar; a day past the end of the new month becomes its last day.
+	@Override
+	public void opIncProp(EWDPropriete propriete, WDObjet increment) {
+		long n = increment.getLong();
+		switch (propriete) {
+			case PROP_ANNEE: valeur = getLocalDate().plusYears(n).format(AAAAMMJJ); break;
+			case PROP_MOIS: valeur = getLocalDate().plusMonths(n).format(AAAAMMJJ); break;
+			case PROP_JOUR: valeur = getLocalDate().plusDays(n).format(AAAAMMJJ); break;
+			default: super.opIncProp(propriete, increment);
+		}
+	}
+
+	// A value without its 8 date digits has no parts.
+	private static void verifie(String v) {
+		if (!v.matches("\\d{8}.*")) {
+			throw new WDException("Date invalide : " + v);
+		}
+	}
+
 	static WDObjet partie(String v, EWDPropriete propriete) {
+		verifie(v);
 		switch (propriete) {
 			case PROP_ANNEE: return new WDEntier4(v.substring(0, 4));
 			case PROP_MOIS: return new WDEntier4(v.substring(4, 6));
@@ -73,6 +93,7 @@ public class WDDate extends WDChaineA {
 	}
 
 	static String changePartie(String v, EWDPropriete propriete, int n) {
+		verifie(v);
 		switch (propriete) {
 			case PROP_ANNEE: return String.format("%04d", n) + v.substring(4);
 			case PROP_MOIS: return v.substring(0, 4) + String.format("%02d", n) + v.substring(6);
