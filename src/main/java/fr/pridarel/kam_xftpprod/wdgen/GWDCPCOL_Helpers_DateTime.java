@@ -546,10 +546,12 @@ public class GWDCPCOL_Helpers_DateTime extends WDCollProcAndroid
 				GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("nDeltaMois   = ")).opPlus(WDAPINum.numeriqueVersChaine(pW_nNombreDeMoisDecalage)), vWD_gbHelpers_DateTime_Traces_Actives);
 				
 				//Si les mois restants débordent de l'année en cours, une année de plus ou de moins est comptée
+				// The overflow is measured from the date's own month (it was measured from the
+				// system's current month, which moved any date not in this month wrongly).
 				if(pW_nNombreDeMoisDecalage.opInf(0))
 				{
 					//Décalage négatif
-					nCorrection.setValeur(((WDObjet)WDAPIDate.moisEnCours()).opMoins(1));
+					nCorrection.setValeur(dtDateDecalee.getProp(EWDPropriete.PROP_MOIS).opMoins(1));
 					if(WDAPIMath.abs(pW_nNombreDeMoisDecalage).opSup(nCorrection))
 					{
 						nMoisDecalage.setValeur(WDAPIMath.abs(pW_nNombreDeMoisDecalage).opMoins(nCorrection).opMoins(1));
@@ -560,7 +562,7 @@ public class GWDCPCOL_Helpers_DateTime extends WDCollProcAndroid
 				if(pW_nNombreDeMoisDecalage.opSup(0))
 				{
 					//Décalage positif
-					nCorrection.setValeur(((WDObjet)new WDEntier4(12)).opMoins(WDAPIDate.moisEnCours()));
+					nCorrection.setValeur(((WDObjet)new WDEntier4(12)).opMoins(dtDateDecalee.getProp(EWDPropriete.PROP_MOIS)));
 					if(pW_nNombreDeMoisDecalage.opSup(nCorrection))
 					{
 						nMoisDecalage.setValeur(pW_nNombreDeMoisDecalage.opMoins(nCorrection));
