@@ -1,6 +1,7 @@
 // Stand-in for the runtime (not the original): dates "AAAAMMJJ" and times "HHMMSSCC" with the language's masks.
 package fr.pcsoft.wdjava.api;
 
+import java.time.DateTimeException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -115,10 +116,13 @@ public class WDAPIDate {
 			return new WDChaineA("");
 		}
 		try {
-			return new WDChaineA(LocalDate.of(masque.contains("AAAA") ? r[0] : 2000 + r[1], r[2], r[3]).format(AAAAMMJJ));
-		} catch (RuntimeException e) {
-			throw new WDException("La chaîne " + s + " n'est pas une date valide (" + masque + ")");
+			if (r != null) {
+				return new WDChaineA(LocalDate.of(masque.contains("AAAA") ? r[0] : 2000 + r[1], r[2], r[3]).format(AAAAMMJJ));
+			}
+		} catch (DateTimeException e) {
+			// not a date of the calendar
 		}
+		throw new WDException("La chaîne " + s + " n'est pas une date valide (" + masque + ")");
 	}
 
 	// The time read through the mask as "HHMMSSCC", "" for an empty string; a string that is not a valid time is an error.

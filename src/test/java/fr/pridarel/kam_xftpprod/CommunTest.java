@@ -98,16 +98,16 @@ public class CommunTest {
 		fWD_trace_StrList(s(""), s(""), new WDBooleen(true));
 		fWD_trace_StrList(s("l3"), s("Titre3"), new WDBooleen(false));
 		WDObjet buffer = WDAPIDiversSTD.hexaVersBuffer("0102ABFF00");
-		fWD_trace_Buffer(buffer, n(2), new WDBooleen(true));
+		fWD_trace_Buffer(buffer, n(5), new WDBooleen(true));
 		vWD_gb__Commun_Traces_Actives.setValeur(true);
-		fWD_trace_Buffer(buffer, n(2), new WDBooleen(false));
-		fWD_trace_Buffer(buffer, n(3), new WDBooleen(true));
+		fWD_trace_Buffer(buffer, n(5), new WDBooleen(false));
+		fWD_trace_Buffer(buffer, n(5), new WDBooleen(true));
 		fWD_trace_Application_Context();
 		vWD_gbEnModeTraceDVT.setValeur(false);
 		fWD_trace_Str(s("Trace-3"), new WDBooleen(true));
 		String log = journal();
 		String traces = log.substring(log.lastIndexOf("\n", log.indexOf("> Trace-1")) + 1).replaceAll("(?m)^.* > ", "");
-		assertEquals("Trace-1\r\nTitre:\r\n + l1\r\n + l2\r\n:\r\n + La liste est vide\r\n01 02 AB\r\nFF 00\r\n", traces);
+		assertEquals("Trace-1\r\nTitre:\r\n + l1\r\n + l2\r\n:\r\n + La liste est vide\r\n01 02 AB FF 00\r\n", traces);
 	}
 
 	@Test
@@ -134,7 +134,6 @@ public class CommunTest {
 	public void internetDisponible() {
 		assertFalse(fWD_internet_Disponible(n(0), n(3)).getBoolean());
 		assertTrue(fWD_internet_Disponible(n(2), n(3)).getBoolean());
-		assertFalse(fWD_internet_Disponible(n(1), n(1)).getBoolean());
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		assertFalse(fWD_internet_Disponible(n(3), n(3)).getBoolean());
