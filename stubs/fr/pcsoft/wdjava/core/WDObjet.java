@@ -157,9 +157,9 @@ public class WDObjet {
 		return new WDChaineA(d <= f ? s.substring(d - 1, f) : "");
 	}
 
-	// Arithmetic: a string receiver concatenates, numbers compute.
+	// Arithmetic: numbers compute; a string on either side that is not a number concatenates.
 	public WDObjet opPlus(WDObjet o) {
-		if (!isNumerique()) {
+		if (!isNumerique() || (!o.isNumerique() && !estNombre(o.getString()))) {
 			return new WDChaineA(getString() + o.getString());
 		}
 		return calcule(o, '+');

@@ -70,8 +70,8 @@ public class HelpersTest {
 		assertEquals("Non/Oui", fWD_str_Oui_Non(n(0)) + "/" + fWD_str_Oui_Non(n(7)));
 		assertEquals("2.5|-0.125|3.", fWD_str_Float_Decimales_Auto(new WDReel(2.5)) + "|"
 				+ fWD_str_Float_Decimales_Auto(new WDReel(-0.125)) + "|" + fWD_str_Float_Decimales_Auto(n(3)));
-		assertEquals("8.2f", fWD_str_Format_Reel_Sprintf(s("8"), s("2")).getString());
-		assertEquals("16.3f", fWD_str_Format_Reel_Sprintf(s("2"), s("3")).getString());
+		assertEquals("8.2f", fWD_str_Format_Reel_Sprintf(n(8), n(2)).getString());
+		assertEquals("16.3f", fWD_str_Format_Reel_Sprintf(n(2), n(3)).getString());
 
 		// Callback per line, then the deletion of listed files (a path that does not exist is skipped).
 		fWD_str_List_Process_Each_Item(s("Élément-A\r\nÉlément-B"), s("COL_Log.Log_Str_Allways"));
