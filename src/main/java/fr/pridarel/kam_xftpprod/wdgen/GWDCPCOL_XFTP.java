@@ -175,11 +175,11 @@ public static WDObjet fWD_xFTP_File_Get(WDObjet param1,WDObjet param2,WDObjet pa
 		// Non-fatal errors raised in this body end up in the WDErreurNonFatale handler below,
 		// which returns an empty value instead of a status code.
 		WDAppelContexte.getContexte().activerGestionAutoErreurNonFatale(0, null);
+		WDObjet vLoc_nConnexionID = new WDEntier4();
 		try
 		{
 			WDObjet vLoc_nTailleDistante = new WDEntier4();
 			WDEntier4 vLoc_nTailleLocale = new WDEntier4();
-			WDObjet vLoc_nConnexionID = new WDEntier4();
 			WDEntier4 vLoc_nErreur = new WDEntier4();
 			WDObjet vLoc_nVersio = new WDEntier4();
 			WDObjet vLoc_bRC = new WDBooleen();
@@ -450,6 +450,9 @@ public static WDObjet fWD_xFTP_File_Get(WDObjet param1,WDObjet param2,WDObjet pa
 		{
 			return new WDVoid("fWD_xFTP_File_Get");
 		} finally {
+			// Mended: the last connection was never closed (each download left a session open on the
+			// server); it is now closed here, as the other transfers do.
+			fWD_xFTP_Deconnecte(vLoc_nConnexionID);
 			// Runs on every exit, including the early returns, to match initExecProcGlobale.
 			finExecProcGlobale();
 		}
