@@ -1,5 +1,7 @@
 package fr.pridarel.kam_xftpprod;
 
+import android.os.SystemClock;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -245,10 +247,10 @@ public class XftpTransfertsTest {
 			assertEquals("the target is a directory: the file lands in it, the target is no file", 10, recupere("/gros.bin", local, 1, false).getInt());
 			assertArrayEquals(octets(gros), octets(new File(local, "gros.bin")));
 			assertEquals("the file grew after its size was read", 12, recupere("/croissant.bin", new File(local, "croissant.bin"), 1, false).getInt());
-			// A refused download is a non-fatal error: the procedure's error handler returns an empty value, no retry.
+			// A refused download is tried again up to the maximum, then gives 3.
 			int connexions = srv.statistiques().getTotalLoginNumber();
-			assertEquals("", recupere("/interdit.bin", new File(local, "interdit.bin"), 3, false).getString());
-			assertEquals(connexions + 1, srv.statistiques().getTotalLoginNumber());
+			assertEquals(3, recupere("/interdit.bin", new File(local, "interdit.bin"), 3, false).getInt());
+			assertEquals(connexions + 3, srv.statistiques().getTotalLoginNumber());
 			assertThrows(WDException.class, () -> recupere("/gros.bin", new File(local, "absent/gros.bin"), 1, false));
 		}
 	}
@@ -266,17 +268,16 @@ public class XftpTransfertsTest {
 				String statuts = recupere("/f.bin", f, 1, false).getString() + envoie("/f.bin", f, false) + supprime("/f.bin", false)
 						+ liste(new WDChaineA(), "/*.bin") + taille(t, "/f.bin") + dateHeure(new WDDateHeure(), "/f.bin")
 						+ presence(trouve, "/f.bin", "", t);
-				// Upload hands back xFTP_Connexion's status, which its error handler leaves at 0.
-				assertEquals("1011111", statuts);
+				assertEquals("1111111", statuts);
 				assertFalse(GWDCPCOL_XFTP.fWD_xFTP_Serveur_Disponible(b(false)).getBoolean());
 				GWDCPCOL_XFTP.fWD_xFTP_Init_Server(s("127.0.0.1"), s("xftp"), s(ServeurFtp.MOT_DE_PASSE), n(ServeurFtp.portFerme()));
 			}
-			// xFTP_Connexion: the first failed FTPConnecte goes to its error handler, so no retry and status 0.
-			int echecs = srv.statistiques().getTotalFailedLoginNumber();
+			// xFTP_Connexion tries up to its maximum, waiting 5 then 10 seconds between tries, then gives -1 with status 1.
+			long debut = SystemClock.uptimeMillis();
 			WDEntier4 statut = new WDEntier4(9);
 			assertEquals(-1, GWDCPCOL_XFTP.fWD_xFTP_Connexion(s("127.0.0.1"), s("xftp"), s("faux"), n(srv.port()), n(3), s(""), statut).getInt());
-			assertEquals(0, statut.getInt());
-			assertEquals(echecs + 1, srv.statistiques().getTotalFailedLoginNumber());
+			assertEquals(1, statut.getInt());
+			assertTrue(SystemClock.uptimeMillis() - debut >= 15_000);
 		}
 	}
 
@@ -291,15 +292,12 @@ public class XftpTransfertsTest {
 			assertEquals(150_000, dejaLa.length());
 			assertEquals(3, envoie("/absent/deja.bin", f, false));
 			assertFalse(new File(srv.racine, "absent").exists());
-			// Status 8 ("could not delete") is never returned: the failed FTPSupprimeFichier goes to the error handler.
-			assertEquals(3, supprime("/in", false));
+			assertEquals(8, supprime("/in", false));
 			assertTrue(new File(srv.racine, "in").isDirectory());
-			// Listed in a sub-directory, the single match is sized from the home directory: not found there, status 3.
+			// Listed in a sub-directory: found.
 			WDBooleen trouve = new WDBooleen();
-			WDEntier4 t = new WDEntier4();
-			assertEquals(3, presence(trouve, "/in/", "deja.bin", t));
+			assertEquals(4, presence(trouve, "/in/", "deja.bin", new WDEntier4()));
 			assertTrue(trouve.getBoolean());
-			assertEquals(0, t.getInt());
 
 			WDChaineA chemin = s("/data/in/f.txt"), usager = s("bob");
 			assertTrue(GWDCPCOL_XFTP.fWD_xFTP_Trick_SrvSubDir_Into_User(chemin, usager, b(true)).getBoolean());

@@ -29,9 +29,12 @@ public final class WDAppelContexte {
 		ms_pile.get().poll();
 	}
 
-	/** From here on, a non-fatal error of this procedure is raised as WDErreurNonFatale. */
-	public void activerGestionAutoErreurNonFatale(int categorie, Object traitement) {
-		m_gestionAutoErreurNonFatale = true;
+	/**
+	 * Mode 0 keeps this procedure's non-fatal errors in the function results and the error state, where the code
+	 * tests them; any other mode raises them as WDErreurNonFatale from here on.
+	 */
+	public void activerGestionAutoErreurNonFatale(int mode, Object traitement) {
+		m_gestionAutoErreurNonFatale = mode != 0;
 	}
 
 	public boolean isGestionAutoErreurNonFatale() {

@@ -101,7 +101,6 @@ public class GWDCPCOL_Helpers_Buf extends fr.pcsoft.wdjava.core.application.WDCo
            
           // The loop stops at the first byte whose code differs from _nValue. The result is true
           // only if no compared byte differed.
-          // Bytes 1 to _nSize are compared (the last byte was left out).
           while( _bNotEqual.opEgal( false, 0 ) & _nI.opInfEgal( _nSize ) )
           {
              // Appel de la fonction

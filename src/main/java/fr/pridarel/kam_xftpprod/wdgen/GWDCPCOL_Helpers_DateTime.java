@@ -546,8 +546,6 @@ public class GWDCPCOL_Helpers_DateTime extends WDCollProcAndroid
 				GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("nDeltaMois   = ")).opPlus(WDAPINum.numeriqueVersChaine(pW_nNombreDeMoisDecalage)), vWD_gbHelpers_DateTime_Traces_Actives);
 				
 				//Si les mois restants débordent de l'année en cours, une année de plus ou de moins est comptée
-				// The overflow is measured from the date's own month (it was measured from the
-				// system's current month, which moved any date not in this month wrongly).
 				if(pW_nNombreDeMoisDecalage.opInf(0))
 				{
 					//Décalage négatif

@@ -450,8 +450,6 @@ public static WDObjet fWD_xFTP_File_Get(WDObjet param1,WDObjet param2,WDObjet pa
 		{
 			return new WDVoid("fWD_xFTP_File_Get");
 		} finally {
-			// Mended: the last connection was never closed (each download left a session open on the
-			// server); it is now closed here, as the other transfers do.
 			fWD_xFTP_Deconnecte(vLoc_nConnexionID);
 			// Runs on every exit, including the early returns, to match initExecProcGlobale.
 			finExecProcGlobale();
