@@ -178,6 +178,8 @@ public final class WDAppManager {
 		public void onActivityCreated(Activity a, Bundle b) {
 			synchronized (WDAppManager.class) {
 				ms_activites.add(a);
+				// A window opened after the end runs the program again (the launcher decides for itself).
+				ms_fin &= a instanceof WDAbstractLanceur;
 			}
 		}
 
