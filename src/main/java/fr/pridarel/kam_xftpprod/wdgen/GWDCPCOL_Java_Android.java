@@ -352,14 +352,15 @@ public class GWDCPCOL_Java_Android extends WDCollProcAndroid {
 		{
 			vWD_xstr_Filtre = WDParametre.traiterParametre(vWD_xstr_Filtre, 1, true, 19);
 			// Each enumerated line is a package name with its APK path appended directly after it.
-			vWD_xStr_Result.setValeur( JAVA_APK_Enumerate_All(  ) );
+			// Mended: the lines were read from the result itself, so every app came back before the matches.
+			WDObjet vWD_xStr_All_App = new WDChaineA( JAVA_APK_Enumerate_All(  ) );
 			// Turns the literal backslash-r-backslash-n text into a real CRLF before the text is
 			// split into lines.
-			WDAPIChaine.remplace( vWD_xStr_Result, new WDChaineA("\\r\\n"), new WDChaineA("\r\n") );
+			WDAPIChaine.remplace( vWD_xStr_All_App, new WDChaineA("\\r\\n"), new WDChaineA("\r\n") );
 			IWDParcours parcoursVWD_xStrLine = null;
 			try
 			{
-				parcoursVWD_xStrLine = WDParcoursSousChaine.pourTout(new WDChaineA(  ), null, null , vWD_xStr_Result, "\r\n", 2);
+				parcoursVWD_xStrLine = WDParcoursSousChaine.pourTout(new WDChaineA(  ), null, null , vWD_xStr_All_App, "\r\n", 2);
 				while( parcoursVWD_xStrLine.testParcours() ){
 					if(  ( WDAPIChaine.contient( parcoursVWD_xStrLine.getVariableParcours(), new WDChaineA("kamstrup"), 4 ).getBoolean() ) & ( WDAPIChaine.contient( parcoursVWD_xStrLine.getVariableParcours(), vWD_xstr_Filtre, 4 ).getBoolean() ) ){
 						vWD_xStr_Result.setValeur(vWD_xStr_Result.opPlus(parcoursVWD_xStrLine.getVariableParcours()).opPlus("\r\n"));
