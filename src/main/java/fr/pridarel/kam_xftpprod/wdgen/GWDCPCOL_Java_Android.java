@@ -352,7 +352,6 @@ public class GWDCPCOL_Java_Android extends WDCollProcAndroid {
 		{
 			vWD_xstr_Filtre = WDParametre.traiterParametre(vWD_xstr_Filtre, 1, true, 19);
 			// Each enumerated line is a package name with its APK path appended directly after it.
-			// Mended: the lines were read from the result itself, so every app came back before the matches.
 			WDObjet vWD_xStr_All_App = new WDChaineA( JAVA_APK_Enumerate_All(  ) );
 			// Turns the literal backslash-r-backslash-n text into a real CRLF before the text is
 			// split into lines.

@@ -230,7 +230,6 @@ public class GWDCPCOL_System_Android extends WDCollProcAndroid
 		{
 			final WDObjet vWD_Local_Seconde = new WDEntier4();
 
-			// Mended: received as an integer (type 8), which dropped the fraction (0.5 s waited 0); a real (12) keeps it.
 			vWD_Param_dbSec = WDParametre.traiterParametre(vWD_Param_dbSec, 1, true, 12);
 
 			if ((vWD_nTimerWait_Sec.opSup(0)))
