@@ -143,8 +143,21 @@ public class WDFenetre extends WDChamp {
 
 	/** Opens the window: parameters, controls, initialisation, then its activity. Already open: nothing. */
 	public void ouvrir(WDObjet... parametres) {
+		if (preparer(parametres, true)) {
+			Context c = WDAppManager.getContexte();
+			WDAppManager.demarrerActivite(new Intent(c, classeActivite()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		}
+	}
+
+	/** Opens the window inside another view instead of its activity and returns its view (null when already open); closed by fermer(null). */
+	public View ouvrirDans(Context c, WDObjet... parametres) {
+		return preparer(parametres, false) ? creerVue(c) : null;
+	}
+
+	// Parameters, controls, initialisation (the pending next title only for a window in its own activity); true when it is left open.
+	private boolean preparer(WDObjet[] parametres, boolean titreSuivant) {
 		if (ouverte) {
-			return;
+			return false;
 		}
 		champs.clear();
 		globales.clear();
@@ -153,7 +166,7 @@ public class WDFenetre extends WDChamp {
 		declarerGlobale(parametres == null ? new WDObjet[0] : parametres);
 		creerChamps();
 		initialiserObjet();
-		String t = WDAPIFenetre.titreSuivantConsomme();
+		String t = titreSuivant ? WDAPIFenetre.titreSuivantConsomme() : "";
 		if (!t.isEmpty()) {
 			titre = t;
 		}
@@ -162,10 +175,7 @@ public class WDFenetre extends WDChamp {
 			OUVERTES.add(this);
 		}
 		init();
-		if (ouverte) {
-			Context c = WDAppManager.getContexte();
-			WDAppManager.demarrerActivite(new Intent(c, classeActivite()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		}
+		return ouverte;
 	}
 
 	private Class<?> classeActivite() {
