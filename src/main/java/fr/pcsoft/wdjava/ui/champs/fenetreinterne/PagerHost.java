@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Parcelable;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,6 +110,17 @@ public class PagerHost extends ViewPager {
 		a.start();
 	}
 
+	// Opening a page's window may run pending messages, a layout of this pager among them: it would make that page again.
+	// Meanwhile the pager only takes its size; it is laid out once the window is open.
+	@Override
+	protected void onMeasure(int largeur, int hauteur) {
+		if (ext.isExecPCodeInit()) {
+			super.onMeasure(largeur, hauteur);
+		} else {
+			setMeasuredDimension(getDefaultSize(0, largeur), getDefaultSize(0, hauteur));
+		}
+	}
+
 	/** Sets the transition (null: none) and applies it, with the swipe direction, on each move. */
 	void setTransition(ViewPager.PageTransformer t) {
 		transformation = t;
@@ -173,11 +183,6 @@ public class PagerHost extends ViewPager {
 			lp.isDecor = f.isDecor;
 		}
 		return lp;
-	}
-
-	@Override
-	public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-		return generateLayoutParams(new FenetreLayoutParams(getContext(), attrs));
 	}
 
 	@Override

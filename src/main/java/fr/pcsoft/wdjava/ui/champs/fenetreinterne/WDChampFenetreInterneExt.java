@@ -34,14 +34,6 @@ public class WDChampFenetreInterneExt extends WDChamp implements ChampOwner {
 		return new ListPagerAdapter(this, null);
 	}
 
-	@Override
-	protected View construireVue(Context c) {
-		if (viewPager.getParent() instanceof ViewGroup g) {
-			g.removeView(viewPager);
-		}
-		return viewPager;
-	}
-
 	/** A page showing the project window of that name opened with these parameters (for pageStore.addPage, insertPage, setPage). */
 	public PageItem nouvellePage(String nomFenetre, WDObjet... parametres) {
 		return new PageItem(nomFenetre, parametres);
@@ -105,7 +97,9 @@ public class WDChampFenetreInterneExt extends WDChamp implements ChampOwner {
 		} catch (ReflectiveOperationException e) {
 			return null;
 		} finally {
-			creation--;
+			if (--creation == 0) {
+				viewPager.requestLayout();
+			}
 		}
 	}
 

@@ -18,9 +18,4 @@ public class WDChampFenetreInterneFichier extends WDChampFenetreInterneExt {
 	public void ajouterFenetreInterne(String nomFenetre, String fichier, boolean entete) {
 		((FichierPagerAdapter) pageStore).addInternalWindow(nomFenetre, fichier, entete);
 	}
-
-	/** Reads the file again. */
-	public void relire() {
-		((FichierPagerAdapter) pageStore).refreshPages();
-	}
 }

@@ -18,7 +18,6 @@ public class WDFenetreInterne extends WDFenetre {
 
 	WDFenetreInterne(WDFenetre fenetre) {
 		this.fenetre = fenetre;
-		setNom(fenetre.getNom());
 	}
 
 	/** Opens the window in a page view; false when it cannot be opened there. */
@@ -27,6 +26,7 @@ public class WDFenetreInterne extends WDFenetre {
 		if (contenu == null) {
 			return false;
 		}
+		setNom(fenetre.getNom());
 		FenetreLayoutParams lp = new FenetreLayoutParams();
 		if (!fenetre.isMaximisee()) {
 			lp.width = lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
