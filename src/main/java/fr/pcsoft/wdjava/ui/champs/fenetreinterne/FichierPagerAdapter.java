@@ -242,7 +242,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageStore {
 
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length == 1) { // Mended: "< 2" also took the empty string, whose chars[0] failed the class init.
+        if (chars.length == 1) {
             chars[0] ^= 0x3b;
         }
         return chars;

@@ -27,7 +27,6 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
 			AccessibilityEvent accessibilityEvent) {
 		super.onInitializeAccessibilityEvent(view, accessibilityEvent);
 		accessibilityEvent.setClassName(ViewPager.class.getName());
-		// Mended: the record was a new one, obtain(), not the event's, so the event never told that the pager scrolls, its page count or its page.
 		AccessibilityRecordCompat accessibilityRecordCompat = new AccessibilityRecordCompat(accessibilityEvent);
 		accessibilityRecordCompat.setScrollable(canScroll());
 		if (accessibilityEvent.getEventType() == 4096
