@@ -20,7 +20,7 @@ public class DemarrageTest {
 
 	@Test
 	public void leDemarragePrepareLEnvironnementPuisRefuseLAcces() throws Exception {
-		Programme.demarre();
+		System.out.println("[titre] " + Programme.demarre().getTitle());
 		List<String> montres = Programme.textesMontres();
 		montres.forEach(t -> System.out.println("[montré] " + t.replace("\r\n", " / ")));
 		Path racine = Programme.racine().toPath();

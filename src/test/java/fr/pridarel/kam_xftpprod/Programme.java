@@ -1,5 +1,6 @@
 package fr.pridarel.kam_xftpprod;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Environment;
@@ -30,11 +31,12 @@ public final class Programme {
 	}
 
 	/** Starts the program on a device-like storage: mounted, at a lower-case path as on Android. */
-	public static void demarre() throws IOException {
+	public static Activity demarre() throws IOException {
 		ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("stockage"));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.buildActivity(GWDPKam_XFTPprod.WDLanceur.class).setup();
+		Activity lanceur = Robolectric.buildActivity(GWDPKam_XFTPprod.WDLanceur.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		return lanceur;
 	}
 
 	public static File racine() {
