@@ -153,6 +153,6 @@ public class WDAPIChaine {
 
 	// The number at the start of the text (0 when none).
 	public static WDObjet val(WDObjet chaine) {
-		return WDAPIMath.nombre(WDObjet.lireNombre(chaine.getString()));
+		return WDObjet.reel(WDObjet.lireNombre(chaine.getString()));
 	}
 }

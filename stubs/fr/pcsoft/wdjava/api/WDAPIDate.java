@@ -170,8 +170,4 @@ public class WDAPIDate {
 		LocalDate l = date(d);
 		return new WDDate(l == null ? "" : l.withDayOfMonth(l.lengthOfMonth()).format(AAAAMMJJ));
 	}
-
-	public static WDObjet moisEnCours() {
-		return new WDEntier4(LocalDate.now().getMonthValue());
-	}
 }

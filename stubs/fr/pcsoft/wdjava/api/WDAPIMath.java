@@ -3,27 +3,17 @@ package fr.pcsoft.wdjava.api;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
-import fr.pcsoft.wdjava.core.types.WDEntier8;
 import fr.pcsoft.wdjava.core.types.WDReel;
 
 public class WDAPIMath {
 
-	// A whole value as a 4- or 8-byte integer, any other as a real.
-	static WDObjet nombre(double d) {
-		if (d != Math.rint(d) || Math.abs(d) >= 9e15) {
-			return new WDReel(d);
-		}
-		long l = (long) d;
-		return l == (int) l ? new WDEntier4((int) l) : new WDEntier8(l);
-	}
-
 	public static WDObjet abs(WDObjet v) {
-		return v.isEntier() ? nombre(Math.abs(v.getLong())) : nombre(Math.abs(v.getDouble()));
+		return v.isEntier() ? WDObjet.reel(Math.abs(v.getLong())) : WDObjet.reel(Math.abs(v.getDouble()));
 	}
 
 	// Integer part: the value truncated towards 0.
 	public static WDObjet partieEntiere(WDObjet v) {
-		return nombre(v.isEntier() ? v.getLong() : (double) (long) v.getDouble());
+		return WDObjet.reel(v.isEntier() ? v.getLong() : (double) (long) v.getDouble());
 	}
 
 	// Decimal logarithm.

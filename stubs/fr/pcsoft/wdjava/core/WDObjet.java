@@ -78,14 +78,6 @@ public class WDObjet {
 		setValeur(new WDEntier4(valeur));
 	}
 
-	public void setValeur(long valeur) {
-		setValeur(new WDEntier8(valeur));
-	}
-
-	public void setValeur(double valeur) {
-		setValeur(new WDReel(valeur));
-	}
-
 	public void setValeur(boolean valeur) {
 		setValeur(new WDBooleen(valeur));
 	}
@@ -221,10 +213,6 @@ public class WDObjet {
 		return decale(-n);
 	}
 
-	public WDObjet opDecalageBinaireDroite(WDObjet n) {
-		return decale(-n.getInt());
-	}
-
 	// A shift by the value's width or more leaves no bit (Java would take the count modulo the width).
 	private WDObjet decale(int n) {
 		if (this instanceof WDEntier8) {
@@ -273,7 +261,8 @@ public class WDObjet {
 		return r == (int) r ? new WDEntier4((int) r) : new WDEntier8(r);
 	}
 
-	private static WDObjet reel(double r) {
+	/** A whole value (below 9e15) as a 4- or 8-byte integer, any other as a real. */
+	public static WDObjet reel(double r) {
 		return r == Math.rint(r) && Math.abs(r) < 9e15 ? entier((long) r) : new WDReel(r);
 	}
 

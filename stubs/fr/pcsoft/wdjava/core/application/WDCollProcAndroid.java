@@ -1,12 +1,10 @@
-// Stand-in for the runtime (not the original): a collection of global procedures (static fWD_ methods) and its globals.
+// Stand-in for the runtime (not the original): a collection of global procedures (static fWD_ methods).
 package fr.pcsoft.wdjava.core.application;
 
 import android.app.Activity;
 import android.content.Context;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import fr.pcsoft.wdjava.api.WDAPIVM;
@@ -18,8 +16,6 @@ import fr.pcsoft.wdjava.core.types.WDChaineA;
 public abstract class WDCollProcAndroid {
 
 	private static final List<WDCollProcAndroid> ms_collections = new CopyOnWriteArrayList<>();
-
-	private final Map<String, WDObjet> m_globales = new HashMap<>();
 
 	protected WDCollProcAndroid() {
 		ms_collections.add(this);
@@ -69,8 +65,8 @@ public abstract class WDCollProcAndroid {
 		WDAppelContexte.finAppel();
 	}
 
+	// Nothing looks a collection's globals up by name: accepted, not kept.
 	public void declarerVariableGlobale(String nom, WDObjet valeur) {
-		m_globales.put(nom, valeur);
 	}
 
 	public void initExecProcGlobale(String nom) {

@@ -21,9 +21,7 @@ public abstract class WDProjet implements IWDEnsembleElement {
 	final Object m_application = WDAppManager.getContexte();
 	private final List<WDCollProcAndroid> m_collections = new ArrayList<>();
 	private final Map<String, WDFenetre> m_fenetres = new LinkedHashMap<>();
-	private final Map<String, WDObjet> m_globales = new HashMap<>();
 	private final Map<String, Integer> m_fichiers = new HashMap<>();
-	private int m_langue;
 
 	protected WDProjet() {
 		ms_projet = this;
@@ -41,16 +39,16 @@ public abstract class WDProjet implements IWDEnsembleElement {
 		m_fenetres.put(nom, fenetre);
 	}
 
+	// Nothing looks the project's globals up by name: accepted, not kept.
 	protected void ajouterVariableGlobale(String nom, WDObjet valeur) {
-		m_globales.put(nom, valeur);
 	}
 
 	protected void ajouterFichierAssocie(String chemin, int idRessource, String options) {
 		m_fichiers.put(WDAPIVM.normaliser(chemin), idRessource);
 	}
 
+	// One language only: accepted, not kept.
 	protected void setLangueProjet(int[] langues, int[] alphabets, int langueDefaut, boolean unicode) {
-		m_langue = langueDefaut;
 	}
 
 	protected void declarerRessources() {

@@ -46,7 +46,6 @@ public class WDChamp extends WDObjet {
 		}
 	}
 
-	protected WDFenetre fenetre;
 	protected String nom = "", libelle = "", valeur = "", bulle = "", imageFond = "";
 	protected int x, y, largeur, hauteur, largeurMin, hauteurMin, etat, altitude, borneMax = 100;
 	protected int largeurMax = Integer.MAX_VALUE, hauteurMax = Integer.MAX_VALUE;
@@ -101,8 +100,8 @@ public class WDChamp extends WDObjet {
 		this.nom = nom;
 	}
 
+	// Nothing here needs a control's window: accepted, not kept.
 	public void setFenetre(WDFenetre fenetre) {
-		this.fenetre = fenetre;
 	}
 
 	public View getView() {
