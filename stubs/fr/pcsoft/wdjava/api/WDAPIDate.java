@@ -3,10 +3,7 @@ package fr.pcsoft.wdjava.api;
 
 import java.time.DateTimeException;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.format.DateTimeFormatter;
-import java.time.format.ResolverStyle;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDException;
@@ -20,7 +17,6 @@ public class WDAPIDate {
 
 	private static final String[] JETONS_DATE = {"AAAA", "AA", "MM", "JJ"};
 	private static final String[] JETONS_HEURE = {"HH", "MM", "SS", "CC"};
-	private static final DateTimeFormatter AAAAMMJJ = DateTimeFormatter.ofPattern("uuuuMMdd").withResolverStyle(ResolverStyle.STRICT);
 	// Day numbers: 1 is 01/01/1800.
 	private static final long JOUR_1 = LocalDate.of(1800, 1, 1).toEpochDay();
 
@@ -31,7 +27,7 @@ public class WDAPIDate {
 			s = s.substring(0, 8);
 		}
 		try {
-			return s.length() == 8 ? LocalDate.parse(s, AAAAMMJJ) : null;
+			return s.length() == 8 ? LocalDate.parse(s, WDDate.AAAAMMJJ) : null;
 		} catch (RuntimeException e) {
 			return null;
 		}
@@ -117,7 +113,7 @@ public class WDAPIDate {
 		}
 		try {
 			if (r != null) {
-				return new WDChaineA(LocalDate.of(masque.contains("AAAA") ? r[0] : 2000 + r[1], r[2], r[3]).format(AAAAMMJJ));
+				return new WDChaineA(LocalDate.of(masque.contains("AAAA") ? r[0] : 2000 + r[1], r[2], r[3]).format(WDDate.AAAAMMJJ));
 			}
 		} catch (DateTimeException e) {
 			// not a date of the calendar
@@ -138,11 +134,11 @@ public class WDAPIDate {
 	}
 
 	public static WDObjet dateDuJour() {
-		return new WDDate(LocalDate.now().format(AAAAMMJJ));
+		return new WDDate();
 	}
 
 	public static WDObjet dateSys() {
-		return new WDChaineA(LocalDate.now().format(AAAAMMJJ));
+		return new WDChaineA(new WDDate().getString());
 	}
 
 	public static WDObjet heureSys() {
@@ -151,7 +147,7 @@ public class WDAPIDate {
 	}
 
 	public static WDObjet dateHeureSys() {
-		return new WDDateHeure(LocalDateTime.now().format(DateTimeFormatter.ofPattern("uuuuMMddHHmmssSSS")));
+		return new WDDateHeure();
 	}
 
 	public static WDObjet dateValide(WDObjet d) {
@@ -163,11 +159,11 @@ public class WDAPIDate {
 	}
 
 	public static WDObjet entierVersDate(int n) {
-		return new WDDate(LocalDate.ofEpochDay(JOUR_1 - 1 + n).format(AAAAMMJJ));
+		return new WDDate(LocalDate.ofEpochDay(JOUR_1 - 1 + n).format(WDDate.AAAAMMJJ));
 	}
 
 	public static WDObjet dernierJourDuMois(WDObjet d) {
 		LocalDate l = date(d);
-		return new WDDate(l == null ? "" : l.withDayOfMonth(l.lengthOfMonth()).format(AAAAMMJJ));
+		return new WDDate(l == null ? "" : l.withDayOfMonth(l.lengthOfMonth()).format(WDDate.AAAAMMJJ));
 	}
 }

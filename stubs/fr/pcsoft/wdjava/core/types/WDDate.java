@@ -12,7 +12,7 @@ import fr.pcsoft.wdjava.core.erreur.WDException;
 
 public class WDDate extends WDChaineA {
 
-	static final DateTimeFormatter AAAAMMJJ = DateTimeFormatter.ofPattern("uuuuMMdd").withResolverStyle(ResolverStyle.STRICT);
+	public static final DateTimeFormatter AAAAMMJJ = DateTimeFormatter.ofPattern("uuuuMMdd").withResolverStyle(ResolverStyle.STRICT);
 
 	public WDDate() {
 		super(LocalDate.now().format(AAAAMMJJ));
