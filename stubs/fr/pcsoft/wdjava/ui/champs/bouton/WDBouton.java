@@ -48,6 +48,7 @@ public class WDBouton extends WDChamp {
 	@Override
 	protected View construireVue(Context c) {
 		Button b = new Button(c);
+		b.setAllCaps(false);
 		b.setOnClickListener(v -> {
 			if (ecouteClic) {
 				executerTraitement(18);

@@ -227,6 +227,7 @@ public class WDFenetre extends WDChamp {
 		View v = creerVue(a);
 		if (isAvecAscenseurAuto()) {
 			ScrollView s = new ScrollView(a);
+			s.setFillViewport(true);
 			s.addView(v);
 			v = s;
 		}
