@@ -227,14 +227,12 @@ public class SystemeAndroidTest {
 			GWDCPCOL_System_Android.fWD_wait_Sec_By_Timer(new WDReel(0.5));
 			assertEquals(500, SystemClock.uptimeMillis() - t);
 			t = SystemClock.uptimeMillis();
-			GWDCPCOL_System_Android.fWD_wait_10ms_ByTimer(new WDEntier4(2));
-			assertEquals(20, SystemClock.uptimeMillis() - t);
+			GWDCPCOL_System_Android.fWD_wait_10ms_ByTimer(new WDEntier4(40));
+			assertEquals(400, SystemClock.uptimeMillis() - t);
 		}
-		// At most 30 passes of 10 ms: fewer when the timer's number is lower (its number bounds the passes).
 		t = SystemClock.uptimeMillis();
 		GWDCPCOL_System_Android.fWD_yeld_By_Timer();
-		long yeld = SystemClock.uptimeMillis() - t;
-		assertTrue(String.valueOf(yeld), yeld >= 10 && yeld <= 300);
+		assertEquals(300, SystemClock.uptimeMillis() - t);
 	}
 
 	private static void repondra(int bouton) {

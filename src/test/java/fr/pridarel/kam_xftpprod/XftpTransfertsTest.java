@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -233,6 +234,28 @@ public class XftpTransfertsTest {
 		assertFalse(second.isAlive());
 		assertTrue("the second caller now holds it", GWDCPCOL_XFTP.vWD_gbXFTP_Is_Busy.getBoolean());
 		GWDCPCOL_XFTP.fWD_xFTP_Release_Access();
+	}
+
+	@Test
+	public void laSuppressionGardeLAccesExclusifJusquACeQuElleAitFini() throws Exception {
+		Programme.demarre();
+		try (ServeurFtp srv = new ServeurFtp()) {
+			srv.initialise(ServeurFtp.MOT_DE_PASSE);
+			File distant = srv.fichier("in/a.txt", 10);
+			AtomicBoolean presentALObtention = new AtomicBoolean(true);
+			GWDCPCOL_XFTP.fWD_xFTP_Get_Exclusive_Access();
+			Thread second = new Thread(() -> {
+				GWDCPCOL_XFTP.fWD_xFTP_Get_Exclusive_Access();
+				presentALObtention.set(distant.exists());
+			});
+			second.start();
+			second.join(300);
+			assertEquals(7, supprime("/in/a.txt", false));
+			second.join(10_000);
+			assertFalse(second.isAlive() || distant.exists());
+			assertFalse("the waiting thread got the access while the delete still ran", presentALObtention.get());
+			GWDCPCOL_XFTP.fWD_xFTP_Release_Access();
+		}
 	}
 
 	@Test

@@ -158,9 +158,8 @@ public class GWDCPCOL_System_Android extends WDCollProcAndroid
 			vWD_nTimerWait_10mS.setValeur(WDAPITimer.timerSys(new WDChaineA("COL_System_Android.Wait_Timer_100mS") , vWD_Param_Durée));
 
 
-			// The loop bound is seeded with the timer id itself. The number of yield passes
-			// therefore depends on that id's value, not on the duration.
-			vWD_Local_nPoints.setValeur(vWD_nTimerWait_10mS);
+			// The loop bound is seeded with the duration: one 10 ms yield pass per timer unit.
+			vWD_Local_nPoints.setValeur(vWD_Param_Durée);
 
 			if ((vWD_nTimerWait_10mS.opSup(0)))
 			{

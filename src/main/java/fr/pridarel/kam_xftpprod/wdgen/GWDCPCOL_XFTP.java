@@ -1378,8 +1378,6 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 				// gsXFTP_User itself. The connection below uses this local.
 				vWD_sXFTP_User.setValeur(vWD_gsXFTP_User) ;
 
-				GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA(">>> XFTP_Kill_File : Fin"), vWD_gbXFTP_Traces_Actives) ;
-				vWD_gbXFTP_Is_Busy.setValeur(false) ;
 				GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA(">>> XFTP_Kill_File : Début"), vWD_gbXFTP_Traces_Actives) ;
 				GWDCPCOL__Commun.fWD_trace_Str((WDObjet) ( (WDObjet) new WDChaineA("+ gbXFTP_Is_Inited = ") ).opPlus( WDAPINum.numeriqueVersChaine( vWD_gbXFTP_Is_Inited ))   , vWD_gbXFTP_Traces_Actives) ;
 				GWDCPCOL__Commun.fWD_trace_Str((WDObjet) ( (WDObjet) new WDChaineA("+ sServerPath = ") ).opPlus( vWD_sServerPath )   , vWD_gbXFTP_Traces_Actives) ;
@@ -1534,6 +1532,8 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 						GWDCPCOL__Commun.fWD_echec_Popup(vWD_sPopupMessage) ;
 					}
 				}
+				GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA(">>> XFTP_Kill_File : Fin"), vWD_gbXFTP_Traces_Actives) ;
+				vWD_gbXFTP_Is_Busy.setValeur(false) ;
 			}
 			return vWD_nRetour ;
 		}
