@@ -29,8 +29,8 @@ import fr.pcsoft.wdjava.core.types.WDEntier8;
 
 public class WDAPIFichier {
 
-	// Option bits: listing (frNonRécursif), deletion (frLectureSeule), opening (write access, append).
-	private static final int NON_RECURSIF = 2, LECTURE_SEULE = 8, ECRITURE = 2, AJOUT = 0x100;
+	// Option bits: listing (frNonRécursif), deletion (frLectureSeule), opening (write access, append, create if absent).
+	private static final int NON_RECURSIF = 2, LECTURE_SEULE = 8, ECRITURE = 2, AJOUT = 0x100, CREATION_SI_INEXISTANT = 0x800;
 	// fExtraitChemin parts (fDisque, fRépertoire, fFichier, fExtension).
 	private static final int DISQUE = 1, REPERTOIRE = 2, FICHIER = 4, EXTENSION = 8;
 
@@ -293,11 +293,11 @@ public class WDAPIFichier {
 		return new WDEntier4(dernierId);
 	}
 
-	/** Opens an existing file; returns its number, -1 on error. */
+	/** Opens a file, an absent one only when the mode creates it; returns its number, -1 on error. */
 	public static WDObjet fOuvre(String chemin, int mode) {
 		WDErreurManager.effacer();
 		File f = new File(chemin);
-		if (!f.isFile()) {
+		if (!f.isFile() && (mode & CREATION_SI_INEXISTANT) == 0) {
 			return echec(new WDEntier4(-1), "Le fichier " + chemin + " n'existe pas");
 		}
 		try {

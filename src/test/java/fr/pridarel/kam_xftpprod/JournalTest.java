@@ -82,6 +82,7 @@ public class JournalTest {
 		GWDCPCOL_Debug.fWD_set_Debug_Level(n(1));
 		GWDCPCOL_Log.fWD_log_XCPT(s("a\r\nb"));
 		GWDCPCOL_Log.fWD_log_Erreur(s("cachée"));
+		GWDCPCOL_Log.fWD_log_Str(s("c1\r\nc2"), n(3));
 		GWDCPCOL_Debug.fWD_set_Debug_Level(n(3));
 		GWDCPCOL_Log.fWD_log_Str(s("niveau 3"), n(3));
 		GWDCPCOL_Log.fWD_log_Str(s("niveau 4"), n(4));
@@ -102,8 +103,8 @@ public class JournalTest {
 		List<String> l = lignes(log);
 		l = l.subList(l.indexOf(l.stream().filter(x -> x.endsWith("### XCPT: a b")).findFirst().get()), l.size());
 		assertEquals(Arrays.asList("### XCPT: a b", "niveau 3", "## ERR: panne", "41 42 FF", "Titre", "-> un", "-> deux", "l1",
-				"                      > l2", "", "brut", "toujours", "m3", "                      > m4"), sansHoro(l));
-		assertTrue(l.toString(), l.get(1).matches(HORO + "niveau 3") && l.get(9).isEmpty() && l.get(10).equals("brut"));
+				"                      > l2", "m1", "                      > m2", "", "brut", "toujours", "m3", "                      > m4"), sansHoro(l));
+		assertTrue(l.toString(), l.get(1).matches(HORO + "niveau 3") && l.get(9).matches(HORO + "m1") && l.get(11).isEmpty() && l.get(12).equals("brut"));
 
 		String ts = GWDCPCOL_Log.fWD_log_TS(s(" fin")).getString();
 		assertTrue(ts, ts.matches("-{150}\r\n\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d\\d fin\r\n"));
@@ -152,6 +153,11 @@ public class JournalTest {
 		Files.write(new File(appliIni()).toPath(), "[Logs]\r\nHoursBeforeSwitch=12\r\n[Debug]\r\nDebug=1\r\n".getBytes(StandardCharsets.ISO_8859_1));
 		assertTrue(GWDCPCOL_Log.fWD_log_Init(s(rep.getPath()), s(""), s(""), s("")).getBoolean());
 		assertEquals("12", ini(appliIni(), "Logs", "HoursBeforeSwitch"));
+		assertFalse(GWDCPCOL_Log.fWD_log_Verify_AutoChange().getBoolean());
+		GWDCPCOL_Log.vWD_gnTsNextLogChange.setValeur(GWDCPCOL_Log.vWD_gnTsNextLogChange.opMoins(12 * 3600_000));
+		assertTrue(GWDCPCOL_Log.fWD_log_Verify_AutoChange().getBoolean());
+		GWDCPCOL_Log.fWD_log_Reopen(s("commutation"));
+		assertFalse(GWDCPCOL_Log.fWD_log_Verify_AutoChange().getBoolean());
 		assertEquals("1", ini(appliIni(), "Debug", "Debug"));
 		GWDCPCOL_Log.fWD_log_Set_Debug(new WDBooleen(false));
 		assertEquals("0", ini(appliIni(), "Debug", "Debug"));
@@ -208,6 +214,10 @@ public class JournalTest {
 		WDAPIFenetre.ouvre("FEN_Sélecteur_De_Fichier", s(rep.getPath()));
 		shadowOf(Looper.getMainLooper()).idle();
 		String nom = "FEN_Sélecteur_De_Fichier.LISTE_Fichiers";
+		File logs = new File(GWDCPCOL_Log.vWD_gsLogDir.getString());
+		List<String> avant = liste(logs);
+		GWDCPCOL_Log.fWD_logToFile(s(nom), s("P"));
+		assertEquals(avant, liste(logs));
 		GWDCPCOL_Log.vWD_gsLog_Liste.setValeur(nom);
 		GWDCPCOL_Log.fWD_log_Str(s("vu"), n(3));
 		GWDCPCOL_Log.fWD_log_Commit(s("brut"));
@@ -219,10 +229,14 @@ public class JournalTest {
 		assertTrue(vue.isItemChecked(0) && vue.isItemChecked(1));
 		assertEquals("brut", derniere(courant()));
 
-		// On Android, LogToFile opens "/sdcard/" + the log directory: no such file, nothing is written.
-		String[] avant = new File(GWDCPCOL_Log.vWD_gsLogDir.getString()).list();
+		// The list's rows go to a file of their own in the log directory.
 		GWDCPCOL_Log.fWD_logToFile(s(nom), s("P"));
-		assertEquals(Arrays.asList(avant), Arrays.asList(new File(GWDCPCOL_Log.vWD_gsLogDir.getString()).list()));
+		List<String> apres = liste(logs);
+		apres.removeAll(avant);
+		apres.remove(courant().getName());
+		assertEquals(apres.toString(), 1, apres.size());
+		assertTrue(apres.get(0), apres.get(0).matches("kam_xftpprod_P_\\d{6}_ \\d{6}\\.LOG"));
+		assertEquals(Arrays.asList(String.valueOf(vue.getItemAtPosition(0)), "brut"), lignes(new File(logs, apres.get(0))));
 	}
 
 	// ---- helpers

@@ -35,8 +35,6 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.poo.WDInstance;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
-import fr.pcsoft.wdjava.core.types.WDEntier4;
-import fr.pridarel.kam_xftpprod.wdgen.GWDCPCOL_Debug;
 import fr.pridarel.kam_xftpprod.wdgen.GWDCPCOL_Web_Services_Kamstrup;
 
 /** Job 5: the web service call against a server of the test's own on 127.0.0.1, and the server availability. */
@@ -112,7 +110,6 @@ public class WebServicesTest {
 
 	@Test
 	public void unServeurQuiRepond404OuUnXmlInvalideDonneFaux() throws Exception {
-		GWDCPCOL_Debug.fWD_set_Debug_Level(new WDEntier4(255)); // multi-line messages are logged at this level only
 		assertTrue(envoie(url + "/ws", false, "1"));
 		int dialogues = ShadowDialog.getShownDialogs().size();
 		assertFalse(envoie(url + "/introuvable", false, "1"));

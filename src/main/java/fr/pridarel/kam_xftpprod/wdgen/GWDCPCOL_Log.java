@@ -216,6 +216,8 @@ public static void fWD_log_Reopen(WDObjet prmMsg)
       // date-time and ".log". Two switches share a name only when those 14 characters match.
       vWD_gsLogFile.setValeur(GWDCPCOL__Commun.vWD_gsApplicationNom.opPlus("_").opPlus(WDAPIChaine.gauche(WDAPIDate.dateHeureSys(), 14)).opPlus(".log"));
       vWD_gsLogPath.setValeur(((WDObjet)(WDAPIChaine.completeRep(vWD_gsLogDir.getString()))).opPlus(vWD_gsLogFile));
+      vWD_gnDeltaMsLogChange.setValeur(vWD_gnNHoursLogSwitch.opMult(3600000));
+      vWD_gnTsNextLogChange.setValeur(new WDEntier8(System.currentTimeMillis()).opPlus(vWD_gnDeltaMsLogChange));
 
       fWD_log_Str(((WDObjet)(new WDChaineA("Fichier LOG commuté :  "))).opPlus(prmMsg), new WDEntier4(3));
     }finally{
@@ -254,7 +256,7 @@ public static void fWD_log_Str(WDObjet prmMsg, WDObjet prmLvl)
       if( WDAPIChaine.contient(wdMsg, new WDChaineA("\r\n")).getBoolean() ==true )
       {
 
-        fWD_log_Str_With_RC(wdMsg, new WDEntier4(255));
+        fWD_log_Str_With_RC(wdMsg, wdLevel);
         return;
       }
 
@@ -347,6 +349,8 @@ public static WDObjet fWD_log_Init(WDObjet prmDirectory, WDObjet prmAppName, WDO
       // name plus the timestamp.
       vWD_gsLogFile.setValeur(GWDCPCOL__Commun.vWD_gsApplicationNom.opPlus("_").opPlus(WDAPIChaine.gauche(WDAPIDate.dateHeureSys(), 14)).opPlus(".log"));
       vWD_gsLogPath.setValeur(vWD_gsLogDir.opPlus(vWD_gsLogFile));
+      vWD_gnDeltaMsLogChange.setValeur(vWD_gnNHoursLogSwitch.opMult(3600000));
+      vWD_gnTsNextLogChange.setValeur(new WDEntier8(System.currentTimeMillis()).opPlus(vWD_gnDeltaMsLogChange));
 
       // The header goes through Log_Str_Allways, so it is written even if logging is disallowed or
       // the level filter would reject it.
@@ -368,8 +372,8 @@ public static WDObjet fWD_log_Verify_AutoChange()
     try{
       result=new WDBooleen();
 
-      // Always returns false. The switch timestamp and delta globals are not read here.
-      result.setValeur(false);
+      // True once the current log file has been open gnNHoursLogSwitch hours.
+      result.setValeur(new WDEntier8(System.currentTimeMillis()).opSupEgal(vWD_gnTsNextLogChange));
 
     }finally{
       finExecProcGlobale();
@@ -592,8 +596,7 @@ public static void fWD_logToFile(WDObjet prmListe, WDObjet prmPrefix)
 
       if( WDAPIVM.enModeAndroid().getBoolean() ==true )
       {
-        // On Android the path is prefixed with "/sdcard/" in front of gsLogDir.
-        hFichier_LogToFile.setValeur(WDAPIFichier.fOuvre(((WDObjet)(new WDChaineA("/sdcard/"))).opPlus(wsFileName_LogToFile).getString(), 2307));
+        hFichier_LogToFile.setValeur(WDAPIFichier.fOuvre(wsFileName_LogToFile.getString(), 2307));
       }
       else
       {
