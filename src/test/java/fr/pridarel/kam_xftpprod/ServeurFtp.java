@@ -37,7 +37,7 @@ import fr.pridarel.kam_xftpprod.wdgen.GWDCPCOL_XFTP;
 /**
  * FTP server on 127.0.0.1 (free port) serving a temp folder: user "xftp" has it as home, "xftp_in" its sub-folder
  * "in" (the user a server sub-directory gives). "croissant.bin" is still being written (grows once, just after its
- * size is first asked); "interdit.bin" is listed but its download refused.
+ * size is first asked); "interdit.bin" is listed but its download refused; the first upload of "capricieux.bin" fails.
  */
 public final class ServeurFtp implements AutoCloseable {
 
@@ -69,13 +69,17 @@ public final class ServeurFtp implements AutoCloseable {
 			gestion.save(usager);
 		}
 		fabrique.setUserManager(gestion);
-		AtomicBoolean grandi = new AtomicBoolean();
+		AtomicBoolean grandi = new AtomicBoolean(), refuse = new AtomicBoolean();
 		Map<String, Ftplet> ftplets = new HashMap<>();
 		ftplets.put("fichiers", new DefaultFtplet() {
 			@Override
 			public FtpletResult beforeCommand(FtpSession session, FtpRequest requete) throws FtpException, IOException {
 				if (requete.getCommand().equals("RETR") && requete.getArgument().endsWith("interdit.bin")) {
 					session.write(new DefaultFtpReply(550, "Permission refusée"));
+					return FtpletResult.SKIP;
+				}
+				if (requete.getCommand().equals("STOR") && requete.getArgument().endsWith("capricieux.bin") && !refuse.getAndSet(true)) {
+					session.write(new DefaultFtpReply(451, "Erreur passagère"));
 					return FtpletResult.SKIP;
 				}
 				return super.beforeCommand(session, requete);

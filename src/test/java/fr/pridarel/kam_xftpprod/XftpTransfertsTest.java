@@ -126,6 +126,11 @@ public class XftpTransfertsTest {
 			assertArrayEquals(octets(gros), octets(new File(srv.racine, "in/gros.bin")));
 			assertEquals(4, envoie("/in/vide.txt", vide, false));
 			assertArrayEquals(new byte[0], octets(new File(srv.racine, "in/vide.txt")));
+			// A send that fails once is tried again while tries are left.
+			File capricieux = new File(local, "capricieux.bin");
+			Files.write(capricieux.toPath(), contenu);
+			assertEquals(4, GWDCPCOL_XFTP.fWD_xFTP_File_Put(s("/capricieux.bin"), s(capricieux), n(2), s(""), b(true), b(false), b(false)).getInt());
+			assertArrayEquals(contenu, octets(new File(srv.racine, "capricieux.bin")));
 		}
 	}
 
@@ -156,6 +161,8 @@ public class XftpTransfertsTest {
 			String[] noms = resultat.getString().split("\r\n");
 			Arrays.sort(noms);
 			assertArrayEquals(new String[] {"a.bin", "b.bin"}, noms);
+			assertEquals(4, GWDCPCOL_XFTP.fWD_xFTP_File_List(resultat, s("/in/*.bin"), n(1), s(""), b(true), b(false)).getInt());
+			assertTrue(Programme.textesMontres().contains("SUCCES | Récupération la liste des fichiers : /in/*.bin"));
 			assertEquals(3, liste(resultat, "/in/*.zip"));
 			assertEquals("", resultat.getString());
 		}

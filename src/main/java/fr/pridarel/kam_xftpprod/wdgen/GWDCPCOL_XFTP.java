@@ -823,9 +823,6 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 									WDAPIFenetre.titreSuivant("Échec de l'envoi XFTP");
 									WDAPIDialogue.info(vWD_sErreur.getString());
 									vWD_bFTPEnvoieIsOk.setValeur(false);
-									// Setting the counter to nMaxTrial means the increment below
-									// gives nMaxTrial + 1, which ends the loop with no retry.
-									vWD_nDelay.setValeur(vWD_nMaxTrial);
 								}
 								finally
 								{
@@ -1618,7 +1615,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 			{
 				do
 				{
-					GWDCPCOL__Commun.fWD_trace_Str((WDObjet) ( (WDObjet) new WDChaineA(">>> XFTP_Trick_Path_Into_User : XCPT : ") ).opPlus(  WDAPIVM.exceptionInfo())   , vWD_gbXFTP_Traces_Actives) ;
+					GWDCPCOL__Commun.fWD_trace_Str((WDObjet) ( (WDObjet) new WDChaineA(">>> XFTP_Trick_Path_Into_User : XCPT : ") ).opPlus(  WDAPIVM.erreurInfo())   , vWD_gbXFTP_Traces_Actives) ;
 					return new WDBooleen(false) ;
 				}
 				while( false ) ;
@@ -1725,7 +1722,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 						GWDCPCOL_Log.fWD_log_Str(vWD_sMessage, new WDEntier4(3));
 
 						vWD_nIdConnexion.setValeur(fWD_xFTP_Connexion(vWD_gsXFTP_Server, vWD_sUser, vWD_gsXFTP_Pwd, vWD_gnXFTP_Port,
-								new WDEntier4(1), vWD_sMessage, vWD_nErreur));
+								vWD_nMaxTrial, vWD_sMessage, vWD_nErreur));
 						// A negative id means the connection failed. The code returned is 1, but
 						// the message text is built from nErreur.
 						if (vWD_nIdConnexion.opInf(0))
@@ -1973,6 +1970,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
           if (fWD_fTP_Fichier_Existe(WD_n_nIdConnexion, WD_v_c_sServerPath).getBoolean())
             {
               WD_c_sTmpDateTime.setValeur(WDAPIFtp.ftpDateHeure(WD_n_nIdConnexion.getInt(), WD_v_c_sServerPath.getString()));
+              WD_b_bFatalError.setValeur(true);
             }
           else
             {
@@ -2500,7 +2498,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 				GWDCPCOL_Log.fWD_log_Str(vlmessage, new WDEntier4(3));
 			
 				//------------------------------------
-				vlnIdConnexion.setValeur(fWD_xFTP_Connexion(vWD_gsXFTP_Server, vlsUserName, vWD_gsXFTP_Pwd, vWD_gnXFTP_Port, (new WDEntier4(1)), vlmessage, vlenErrNr));
+				vlnIdConnexion.setValeur(fWD_xFTP_Connexion(vWD_gsXFTP_Server, vlsUserName, vWD_gsXFTP_Pwd, vWD_gnXFTP_Port, vlnMaxTrial, vlmessage, vlenErrNr));
 				// A negative identifier means the connection failed. The error number written into
 				// vlenErrNr is turned into the status text.
 				if (vlnIdConnexion.opInf(0)) {
@@ -2532,7 +2530,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 					// by the code.
 					if (vWD_gsXFTP_List_Result.opDiff("")) {
 						vlpListOut.setValeur(vWD_gsXFTP_List_Result);
-						vlnStatus.setValeur(3);
+						vlnStatus.setValeur(4);
 						vlsStatusMessage.setValeur(vlmessage);
 						return new WDEntier4(4);
 					}
