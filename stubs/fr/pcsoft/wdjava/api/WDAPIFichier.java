@@ -272,11 +272,8 @@ public class WDAPIFichier {
 		return new WDEntier4(parcours(chemin, false, true, rappel));
 	}
 
-	/** The callback parameters (directory, name, change, pointer), as many as the procedure takes; one alone is the full path. */
+	/** The callback parameters (directory, name, change, pointer), as many as the procedure takes. */
 	private static WDObjet[] arguments(String rep, String nom, boolean changement, int nb) {
-		if (nb == 1) {
-			return new WDObjet[]{new WDChaineA(rep + nom)};
-		}
 		WDObjet[] tous = {new WDChaineA(rep), new WDChaineA(nom), new WDBooleen(changement), new WDEntier4(0)};
 		return Arrays.copyOf(tous, Math.min(nb, tous.length));
 	}

@@ -183,6 +183,8 @@ public class SystemeAndroidTest {
 		assertEquals(0, GWDCPCOL_System_Android.JAVA_Ping("localhost", 2000));
 
 		// Restart: the alarm that relaunches the window is set, then the process exits (stopped here).
+		// The window's own launch flags are no pending-intent flags.
+		fenetre.getIntent().addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		AlarmManager alarmes = (AlarmManager) fenetre.getSystemService(Context.ALARM_SERVICE);
 		SecurityManager avant = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
@@ -208,6 +210,7 @@ public class SystemeAndroidTest {
 				assertEquals(AlarmManager.RTC, alarme.getType());
 				assertTrue(alarme.getTriggerAtMs() >= avantAppel + 500 && alarme.getTriggerAtMs() <= apresAppel + 500);
 				assertEquals(fenetre.getComponentName(), shadowOf(alarme.operation).getSavedIntent().getComponent());
+				assertTrue(shadowOf(alarme.operation).isImmutable());
 			}
 		} finally {
 			System.setSecurityManager(avant);

@@ -399,20 +399,19 @@ public class GWDCPCOL_Helpers_Files extends WDCollProcAndroid {
             }
 
             public void executer_void(WDObjet... parametres) {
-               // This callback receives one argument, the full path of the file, unlike the
-               // two-argument filter of Liste_Fichiers_Période.
-               this.verifNbParametres(parametres.length, 1);
-               this.fWD_filtre_Liste(parametres[0]);
+               // As in Liste_Fichiers_Période, the callback receives the folder and the file name.
+               this.verifNbParametres(parametres.length, 2);
+               this.fWD_filtre_Liste(parametres[0], parametres[1]);
             }
 
             // Adds the file to the list when it is older than the pivot date
-            public void fWD_filtre_Liste(WDObjet pFichier) {
+            public void fWD_filtre_Liste(WDObjet pRepertoire, WDObjet pNomFichier) {
                this.initExecProcInterne();
 
                try {
                   WDObjet vWD_dDate = new WDDate();
                   WDObjet vWD_bRetenu = new WDBooleen();
-                  WDObjet vWD_sFichier = WDParametre.traiterParametre(pFichier, 1, true, 19);
+                  WDObjet vWD_sFichier = ((WDObjet)WDAPIChaine.completeRep(WDParametre.traiterParametre(pRepertoire, 1, true, 19).getString())).opPlus(WDParametre.traiterParametre(pNomFichier, 2, false, 19));
                   vWD_bRetenu.setValeur(true);
                   vWD_dDate.setValeur(WDAPIFichier.fDate(vWD_sFichier.getString()));
                   // Strict comparison: files dated on the pivot day are excluded.

@@ -238,9 +238,8 @@ public class GWDCPCOL_Java_Android extends WDCollProcAndroid {
 	public static void JAVA_Restart(int ms) {
 		Activity activy = getCurrentActivity();
 		Intent mStartActivity = new Intent(activy.getIntent());
-		// The pending intent reuses the current activity's intent and its flags, with request code
-		// 0.
-		PendingIntent mPendingIntent = PendingIntent.getActivity(activy, 0, mStartActivity,activy.getIntent().getFlags());
+		// The pending intent reuses the current activity's intent, with request code 0.
+		PendingIntent mPendingIntent = PendingIntent.getActivity(activy, 0, mStartActivity,PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager mgr = (AlarmManager)activy.getSystemService(Context.ALARM_SERVICE);
 		// The alarm must be set before System.exit, because the process ends on the next line. RTC
 		// uses wall-clock time, so ms=500 fires about half a second after now.

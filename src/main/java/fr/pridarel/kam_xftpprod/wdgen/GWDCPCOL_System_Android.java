@@ -377,7 +377,7 @@ public class GWDCPCOL_System_Android extends WDCollProcAndroid
 
 		Intent intent = new Intent(mainActivity.getIntent());
 		PendingIntent result = PendingIntent.getActivity(mainActivity, 0, intent,
-				mainActivity.getIntent().getFlags());
+				PendingIntent.FLAG_IMMUTABLE);
 
 		AlarmManager manager = (AlarmManager) mainActivity.getSystemService(Context.ALARM_SERVICE);
 		// RTC uses wall-clock time and does not wake a sleeping device, so the relaunch can be

@@ -197,7 +197,7 @@ public class GWDCPCOL_VCI_Repertoires extends WDCollProcAndroid
 			{
 				WDAPIFichier.fRepCree(vWD_gsLocal_LOG_Dir.getString());
 			}
-			GWDCPCOL__Commun.fWD_trace_Str(((((WDObjet)new WDChaineA("+ Répertoire des LOGS de l'application ")).opPlus(GWDCPCOL__Commun.vWD_gsApplicationNom)).opPlus(" : ")).opPlus(GWDCPCOL_Log.vWD_gsLogDir), vWD_gbVCI_Repertoires_Traces_Actives);
+			GWDCPCOL__Commun.fWD_trace_Str(((((WDObjet)new WDChaineA("+ Répertoire des LOGS de l'application ")).opPlus(GWDCPCOL__Commun.vWD_gsApplicationNom)).opPlus(" : ")).opPlus(vWD_gsLocal_LOG_Dir), vWD_gbVCI_Repertoires_Traces_Actives);
 			
 		}
 		finally

@@ -132,22 +132,22 @@ public class GWDCPCOL_Web_Services_Kamstrup extends WDCollProcAndroid
 			sWDRequeteURL.setValeur(sURL.opPlus("?"));
 
 			// Parameters are chained: each one is added only if every earlier one is non-empty.
-			// P1="x", P2="", P3="z" gives "URL?a=x", and c is dropped.
+			// P1="x", P2="", P3="z" gives "URL?a=x", and c is dropped. Each value is URL-encoded.
 			if (sStrP1.opDiff(""))
 			{
-				sWDRequeteURL.setValeur(sWDRequeteURL.opPlus(new WDChaineA("a=").opPlus(sStrP1)));
+				sWDRequeteURL.setValeur(sWDRequeteURL.opPlus(new WDChaineA("a=").opPlus(android.net.Uri.encode(sStrP1.getString()))));
 				if (sStrP2.opDiff(""))
 				{
-					sWDRequeteURL.setValeur(sWDRequeteURL.opPlus(new WDChaineA("&b=").opPlus(sStrP2)));
+					sWDRequeteURL.setValeur(sWDRequeteURL.opPlus(new WDChaineA("&b=").opPlus(android.net.Uri.encode(sStrP2.getString()))));
 					if (sStrP3.opDiff(""))
 					{
-						sWDRequeteURL.setValeur(sWDRequeteURL.opPlus(new WDChaineA("&c=").opPlus(sStrP3)));
+						sWDRequeteURL.setValeur(sWDRequeteURL.opPlus(new WDChaineA("&c=").opPlus(android.net.Uri.encode(sStrP3.getString()))));
 						if (sStrP4.opDiff(""))
 						{
-							sWDRequeteURL.setValeur(sWDRequeteURL.opPlus(new WDChaineA("&d=").opPlus(sStrP4)));
+							sWDRequeteURL.setValeur(sWDRequeteURL.opPlus(new WDChaineA("&d=").opPlus(android.net.Uri.encode(sStrP4.getString()))));
 							if (sStrP5.opDiff(""))
 							{
-								sWDRequeteURL.setValeur(sWDRequeteURL.opPlus(new WDChaineA("&e=").opPlus(sStrP5)));
+								sWDRequeteURL.setValeur(sWDRequeteURL.opPlus(new WDChaineA("&e=").opPlus(android.net.Uri.encode(sStrP5.getString()))));
 							}
 						}
 					}

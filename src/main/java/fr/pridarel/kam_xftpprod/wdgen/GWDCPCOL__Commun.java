@@ -1532,7 +1532,7 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 			fWD_myTrace((new WDChaineA("Application.Maturité.. : ")).opPlus(fWD_maturity_To_Str(vWD_gnApplicationMaturity)));
 			fWD_myTrace((new WDChaineA("Application.Mode...... : ")).opPlus(L_s_Mode));
 			fWD_myTrace((new WDChaineA("Application.INI....... : ")).opPlus(vWD_gsApplicationIniPath));
-			fWD_myTrace((new WDChaineA("Application.KS_Root .. : ")).opPlus(WDAPIFichier.fRepExe()));
+			fWD_myTrace((new WDChaineA("Application.KS_Root .. : ")).opPlus(vWD_gsKamstrupRoot));
 			fWD_myTrace((new WDChaineA("Application.RepExe.... : ")).opPlus(WDAPIFichier.fRepExe()));
 			fWD_myTrace((new WDChaineA("Application.RepDonnées : ")).opPlus(WDAPIFichier.fRepDonnees()));
 			fWD_myTrace((new WDChaineA("Application.RepEnCours : ")).opPlus(WDAPIFichier.fRepEnCours()));
