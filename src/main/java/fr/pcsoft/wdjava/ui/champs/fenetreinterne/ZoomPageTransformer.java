@@ -12,7 +12,7 @@ public class ZoomPageTransformer implements ViewPager.PageTransformer {
 	public void transformPage(View view, float f) {
 		float height;
 		float width;
-		if (f < -1.0f && f > 1.0f) {
+		if (f < -1.0f || f > 1.0f) {
 			return;
 		}
 		float height2 = view.getHeight();
