@@ -182,7 +182,7 @@ public class HelpersTest {
 		assertTrue(fWD_bit_Test(n(0x80000000), n(31)).getBoolean());
 		assertFalse(fWD_bit_Test(n(0x100), n(40)).getBoolean());
 		assertFalse(fWD_bit_Test(n(-1), n(64)).getBoolean());
-		assertEquals("255 1 -1 0 0", fWD_bit_Max_Value(n(8)) + " " + fWD_bit_Max_Value(n(1)) + " " + fWD_bit_Max_Value(n(32)) + " "
+		assertEquals("255 1 4294967295 0 0", fWD_bit_Max_Value(n(8)) + " " + fWD_bit_Max_Value(n(1)) + " " + fWD_bit_Max_Value(n(32)) + " "
 				+ fWD_bit_Max_Value(n(0)) + " " + fWD_bit_Max_Value(n(33)));
 		WDObjet x = n(0x12345678);
 		assertEquals(0x78, fWD_lSByte(x).getInt());

@@ -119,7 +119,7 @@ public class GWDCPCOL_Helpers_Bit extends fr.pcsoft.wdjava.core.application.WDCo
         try
         {
           
-          fr.pcsoft.wdjava.core.WDObjet _nBitVal= new fr.pcsoft.wdjava.core.types.WDEntier4()  ;
+          fr.pcsoft.wdjava.core.WDObjet _nBitVal= new fr.pcsoft.wdjava.core.types.WDEntier8()  ;
           fr.pcsoft.wdjava.core.WDObjet _nVal= new fr.pcsoft.wdjava.core.types.WDEntier4()  ;
           fr.pcsoft.wdjava.core.WDObjet _nCpt= new fr.pcsoft.wdjava.core.types.WDEntier4()  ;
            
@@ -141,7 +141,8 @@ public class GWDCPCOL_Helpers_Bit extends fr.pcsoft.wdjava.core.application.WDCo
                _nCpt.opInfEgal( _nVal ) ;
                _nCpt.opInc())
           {
-             // Powers come back from puissance as doubles and are added into the 4-byte total.
+             // Powers come back from puissance as doubles and are added into the 8-byte total,
+             // which holds the 4294967295 of _NBit 32.
              // Example: _NBit 8 adds 1+2+4+...+128 = 255.
              _nBitVal.setValeur( _nBitVal.opPlus( fr.pcsoft.wdjava.api.WDAPIMath.puissance( 2.0, _nCpt.getDouble() )));
           }

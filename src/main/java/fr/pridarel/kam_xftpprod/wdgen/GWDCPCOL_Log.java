@@ -774,6 +774,7 @@ public static WDObjet fWD_log_Transfere_Vers_Zip_Mensuel(WDObjet prmDossierLOG_A
           nAddRet.setValeur(WDAPIZip.zipAjouteFichier("ZipMensuel", __WD_Parcours.getVariableParcours().getString(), new WDEntier4(0)));
           if( nAddRet.opDiff(0) ==true )
           {
+            WDAPIZip.zipFerme("ZipMensuel");
             WDAPIVM.exceptionDeclenche(1, ((WDObjet)(new WDChaineA("Ne peut ajouter le fichier ["))).opPlus(__WD_Parcours.getVariableParcours()).opPlus("] au fichier ZIP mensuel des logs [").opPlus(wsChemin).opPlus("]").getString());
           }
           else

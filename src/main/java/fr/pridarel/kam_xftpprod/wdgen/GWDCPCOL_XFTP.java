@@ -1217,12 +1217,13 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
             try {
                 GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA(">>> XFTP_Connexion : Début"), vWD_gbXFTP_Traces_Actives);
 
-                // Checked before the progress window opens, so an uninitialised module opens no
-                // window and returns -1 with status 0.
+                // Checked before the progress window opens, so an uninitialised module tries no
+                // connection and returns -1 with status 0, shown as not connected.
                 if (vWD_gbXFTP_Is_Inited.opEgal(false, 0)) {
                     // Le statut revient à (0 : Non connecté)
                     w_objEntierStatutConnexion.setValeur(0);
-                    return new WDEntier4(-1);
+                    w_objEntierResultat.setValeur(-1);
+                    return w_objEntierResultat;
                 }
 
                 // The window opened here is updated at each attempt and gets its last message in
@@ -2652,9 +2653,8 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 			}
 			catch (WDException wdxF)
 			{
-				// Exceptions follow the same rule: any failure whose text lacks "N'EXISTE PAS"
-				// reports the file as existing.
-				vlp_fTP_Fichier_Existe.setValeur(WDAPIChaine.contient(WDAPIChaine.majuscule(WDAPIVM.erreurInfo()), new WDChaineA("N'EXISTE PAS")).getBoolean() == false);
+				// Exceptions follow the same rule, read from the exception's own text.
+				vlp_fTP_Fichier_Existe.setValeur(WDAPIChaine.contient(WDAPIChaine.majuscule(WDAPIVM.exceptionInfo()), new WDChaineA("N'EXISTE PAS")).getBoolean() == false);
 			}
 			return vlp_fTP_Fichier_Existe;
 		}
