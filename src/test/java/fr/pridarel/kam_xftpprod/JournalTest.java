@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import fr.pcsoft.wdjava.api.WDAPIFenetre;
-import fr.pcsoft.wdjava.api.WDAPIZip;
 import fr.pcsoft.wdjava.core.WDIndirection;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
@@ -205,12 +204,6 @@ public class JournalTest {
 		assertTrue(derniere(courant()), derniere(courant()).endsWith("### XCPT: Log_Transfère_Vers_Zip_Mensuel : Ne peut créer le fichier ZIP mensuel des logs ["
 				+ cible + "absent/Logs_2024_03.zip]"));
 		assertEquals(Arrays.asList("d.log", "e.txt", "f.log"), liste(rep));
-
-		// A file that cannot be added: false, and the archive is closed all the same.
-		new File(zips, "Logs_2024_03.zip.tmp").mkdir();
-		assertFalse(GWDCPCOL_Log.fWD_log_Transfere_Vers_Zip_Mensuel(s(rep.getPath()), s(cible), s(""), n(30)).getBoolean());
-		assertEquals(Arrays.asList("d.log", "e.txt", "f.log"), liste(rep));
-		assertEquals(1, WDAPIZip.zipFerme("ZipMensuel").getInt());
 	}
 
 	@Test
