@@ -13,54 +13,53 @@ public class CameraPageTransformer implements ViewPager.PageTransformer {
 
 	final WDChampFenetreInterneExt ext;
 
-	public CameraPageTransformer(WDChampFenetreInterneExt wDChampFenetreInterne) {
-		this.ext = wDChampFenetreInterne;
+	public CameraPageTransformer(WDChampFenetreInterneExt ext) {
+		this.ext = ext;
 		this.matrix = new Matrix();
 		this.camera = new Camera();
 		this.points = new float[2];
 	}
 
-	protected final float computeOffset(float f, int i, int i2) {
+	protected final float computeOffset(float angle, int width, int height) {
 		this.matrix.reset();
 		this.camera.save();
 		if (this.ext.isBalayageVertical()) {
-			this.camera.rotateX(Math.abs(f));
+			this.camera.rotateX(Math.abs(angle));
 		} else {
-			this.camera.rotateY(Math.abs(f));
+			this.camera.rotateY(Math.abs(angle));
 		}
 		this.camera.getMatrix(this.matrix);
 		this.camera.restore();
-		this.matrix.preTranslate(-i * 0.5f, -i2 * 0.5f);
-		this.matrix.postTranslate(i * 0.5f, i2 * 0.5f);
-		float[] fArr = this.points;
-		fArr[0] = i;
-		fArr[1] = i2;
-		this.matrix.mapPoints(fArr);
+		this.matrix.preTranslate(-width * 0.5f, -height * 0.5f);
+		this.matrix.postTranslate(width * 0.5f, height * 0.5f);
+		this.points[0] = width;
+		this.points[1] = height;
+		this.matrix.mapPoints(this.points);
 		if (this.ext.isBalayageVertical()) {
-			return (i2 - this.points[1]) * (f > 0.0f ? 1 : -1);
+			return (height - this.points[1]) * (angle > 0.0f ? 1 : -1);
 		}
-		return (i - this.points[0]) * (f > 0.0f ? 1 : -1);
+		return (width - this.points[0]) * (angle > 0.0f ? 1 : -1);
 	}
 
 	@Override
-	public void transformPage(View view, float f) {
-		if (f < -1.0f || f > 1.0f) {
+	public void transformPage(View view, float position) {
+		if (position < -1.0f || position > 1.0f) {
 			return;
 		}
-		float abs = (f < 0.0f ? 30.0f : -30.0f) * Math.abs(f);
-		float computeOffset = computeOffset(abs, view.getWidth(),
+		float angle = (position < 0.0f ? 30.0f : -30.0f) * Math.abs(position);
+		float offset = computeOffset(angle, view.getWidth(),
 				view.getHeight());
 		if (this.ext.isBalayageVertical()) {
-			view.setTranslationY(computeOffset);
+			view.setTranslationY(offset);
 		} else {
-			view.setTranslationX(computeOffset);
+			view.setTranslationX(offset);
 		}
 		view.setPivotX(view.getWidth() * 0.5f);
 		view.setPivotY(view.getHeight() * 0.5f);
 		if (this.ext.isBalayageVertical()) {
-			view.setRotationX(abs);
+			view.setRotationX(angle);
 		} else {
-			view.setRotationY(abs);
+			view.setRotationY(angle);
 		}
 	}
 }

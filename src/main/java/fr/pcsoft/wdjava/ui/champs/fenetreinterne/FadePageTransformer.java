@@ -5,18 +5,11 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 class FadePageTransformer implements ViewPager.PageTransformer {
-	private FadePageTransformer() {
-	}
-
-	FadePageTransformer(PrivateCtorMarkerExt marker) {
-		this();
-	}
-
 	@Override
-	public void transformPage(View view, float f) {
-		if (f < -1.0f || f > 1.0f) {
+	public void transformPage(View view, float position) {
+		if (position < -1.0f || position > 1.0f) {
 			return;
 		}
-		view.setAlpha(1.0f - Math.abs(f));
+		view.setAlpha(1.0f - Math.abs(position));
 	}
 }

@@ -83,7 +83,7 @@ final class FenetreCache {
 	CachedPage loadPreviousPage() {
 		int j = adapter.fichier.viewPager.getCurrentItem();
 		if (adapter.previousPage != null && adapter.previousPage.getIndex() == j) {
-			adapter.syncFromOwner();
+			adapter.shiftBackward();
 		}
 		return adapter.previousPage = j > 0 ? charger(j - 1) : null;
 	}

@@ -3,6 +3,7 @@ package fr.pcsoft.wdjava.ui.champs.fenetreinterne;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 public class FenetreLayoutParams extends ViewGroup.LayoutParams {
@@ -16,14 +17,14 @@ public class FenetreLayoutParams extends ViewGroup.LayoutParams {
 	public FenetreLayoutParams(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
 		this.weight = 0.0f;
-		TypedArray obtainStyledAttributes = context.obtainStyledAttributes(
+		TypedArray attributes = context.obtainStyledAttributes(
 				attributeSet, PagerHost.LAYOUT_ATTRS);
-		this.gravity = obtainStyledAttributes.getInteger(0, 48);
-		obtainStyledAttributes.recycle();
+		this.gravity = attributes.getInteger(0, Gravity.TOP);
+		attributes.recycle();
 	}
 
 	public FenetreLayoutParams() {
-		super(-1, -1);
+		super(MATCH_PARENT, MATCH_PARENT);
 		this.weight = 0.0f;
 	}
 }

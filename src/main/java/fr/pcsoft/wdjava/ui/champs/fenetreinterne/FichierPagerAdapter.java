@@ -23,11 +23,6 @@ final class FichierPagerAdapter extends PagerAdapter implements PageStore {
     private boolean firstPageShown;
 
     FichierPagerAdapter(WDChampFenetreInterneFichier fichier) {
-        previousPage = null;
-        currentPage = null;
-        nextPage = null;
-        cache = null;
-        firstPageShown = false;
         this.fichier = fichier;
         cache = new FenetreCache(this);
     }
@@ -42,35 +37,35 @@ final class FichierPagerAdapter extends PagerAdapter implements PageStore {
     }
 
     @Override
-    public PageItem getPage(int i) {
-        int j = fichier.viewPager.getCurrentItem();
-        if (i == j)
-            return (PageItem) currentPage;
-        if (i == j - 1)
-            return (PageItem) previousPage;
-        if (i == j + 1)
-            return (PageItem) nextPage;
+    public PageItem getPage(int position) {
+        int current = fichier.viewPager.getCurrentItem();
+        if (position == current)
+            return currentPage;
+        if (position == current - 1)
+            return previousPage;
+        if (position == current + 1)
+            return nextPage;
         else
             return null;
     }
 
     @Override
-    public void setPage(int i, PageItem pageitem) {
+    public void setPage(int position, PageItem page) {
         WDErreurManager.raiseError(MessageFormatter.format(errorMessageId, new String[0]));
     }
 
     @Override
-    public void addPage(PageItem pageitem) {
+    public void addPage(PageItem page) {
         WDErreurManager.raiseError(MessageFormatter.format(errorMessageId, new String[0]));
     }
 
     @Override
-    public void insertPage(PageItem pageitem, int i) {
+    public void insertPage(PageItem page, int position) {
         WDErreurManager.raiseError(MessageFormatter.format(errorMessageId, new String[0]));
     }
 
     @Override
-    public boolean removePage(int i) {
+    public boolean removePage(int position) {
         WDErreurManager.raiseError(MessageFormatter.format(errorMessageId, new String[0]));
         return false;
     }
@@ -78,14 +73,14 @@ final class FichierPagerAdapter extends PagerAdapter implements PageStore {
     @Override
     public void shiftForward() {
         if (nextPage != null) {
-            previousPage = (CachedPage) currentPage;
-            currentPage = (CachedPage) nextPage;
+            previousPage = currentPage;
+            currentPage = nextPage;
             nextPage = null;
         }
     }
 
     @Override
-    public void syncFromOwner() {
+    public void shiftBackward() {
         if (previousPage != null) {
             nextPage = ((FichierPagerAdapter) fichier.pageStore).currentPage;
             currentPage = ((FichierPagerAdapter) fichier.pageStore).previousPage;
@@ -104,18 +99,18 @@ final class FichierPagerAdapter extends PagerAdapter implements PageStore {
     @Override
     public void release() {
         if (previousPage != null) {
-            cache.releasePage((CachedPage) previousPage);
-            ((CachedPage) previousPage).reset();
+            cache.releasePage(previousPage);
+            previousPage.reset();
             previousPage = null;
         }
         if (currentPage != null) {
-            cache.releasePage((CachedPage) currentPage);
-            ((CachedPage) currentPage).reset();
+            cache.releasePage(currentPage);
+            currentPage.reset();
             currentPage = null;
         }
         if (nextPage != null) {
-            cache.releasePage((CachedPage) nextPage);
-            ((CachedPage) nextPage).reset();
+            cache.releasePage(nextPage);
+            nextPage.reset();
             nextPage = null;
         }
         if (cache != null) {
@@ -156,66 +151,66 @@ final class FichierPagerAdapter extends PagerAdapter implements PageStore {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int i) {
-        CachedPage pageitem;
-        if (i < 0 || i >= getCount()) {
+    public Object instantiateItem(ViewGroup container, int position) {
+        CachedPage page;
+        if (position < 0 || position >= getCount()) {
             return null;
         }
-        int j = fichier.viewPager.getCurrentItem();
-        if (j < 0) {
+        int current = fichier.viewPager.getCurrentItem();
+        if (current < 0) {
             return null;
         }
-        if (i == j && i == 0 && !firstPageShown) {
+        if (position == current && position == 0 && !firstPageShown) {
             firstPageShown = true;
-            pageitem = (CachedPage) currentPage;
+            page = currentPage;
         } else {
-            if (i == j - 1) {
-                pageitem = cache.loadPreviousPage();
-            } else if (i == j + 1) {
-                pageitem = cache.loadNextPage();
+            if (position == current - 1) {
+                page = cache.loadPreviousPage();
+            } else if (position == current + 1) {
+                page = cache.loadNextPage();
             } else {
-                cache.loadPage(i);
-                pageitem = (CachedPage) currentPage;
+                cache.loadPage(position);
+                page = currentPage;
             }
-            if (pageitem == null) {
+            if (page == null) {
                 UiThreadHelper.run(new ResetPageRunnable(this));
                 return null;
             }
         }
-        if (pageitem == null) {
+        if (page == null) {
             return null;
         }
-        if (pageitem.getWindow() == null) {
+        if (page.getWindow() == null) {
             container.addView(new LinearLayout(CurrentActivity.get()));
         }
         View view = container.getChildAt(container.getChildCount() - 1);
-        view.setTag(pageitem);
-        if (fichier.viewPager.getCurrentItem() < 0 || fichier.viewPager.getCurrentItem() == i) {
-            fichier.onPageAffichee(pageitem, false);
+        view.setTag(page);
+        if (fichier.viewPager.getCurrentItem() < 0 || fichier.viewPager.getCurrentItem() == position) {
+            fichier.onPageAffichee(page, false);
         }
-        return pageitem;
+        return page;
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int i, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object obj) {
         if (obj instanceof PageItem) {
-            PageItem pageitem = (PageItem) obj;
-            WDFenetreInterne wdfenetreinterne = pageitem.getWindow();
-            if (wdfenetreinterne != null) {
-                fichier.dechargerFenetreInterne(wdfenetreinterne);
-                pageitem.setWindow(null);
+            PageItem page = (PageItem) obj;
+            WDFenetreInterne fenetre = page.getWindow();
+            if (fenetre != null) {
+                fichier.dechargerFenetreInterne(fenetre);
+                page.setWindow(null);
             } else {
-                View view = ((ViewGroup) fichier.viewPager)
-                        .findViewWithTag(pageitem);
+                View view = fichier.viewPager
+                        .findViewWithTag(page);
                 if (view != null) {
-                    ((ViewGroup) fichier.viewPager)
+                    fichier.viewPager
                             .removeView(view);
                     view.setTag(null);
                 }
             }
-            if (pageitem != null) {
-                cache.releasePage((CachedPage) pageitem);
-                pageitem.reset();
+            if (page != null) {
+                cache.releasePage((CachedPage) page);
+                page.reset();
             }
         }
     }
@@ -225,8 +220,8 @@ final class FichierPagerAdapter extends PagerAdapter implements PageStore {
         return obj instanceof CachedPage && view.getTag() == obj;
     }
 
-    final void addInternalWindow(String s, String s1, boolean flag) {
-        cache.open(s, new String[]{s1, s1, "", ""}, "", flag);
+    final void addInternalWindow(String nomFenetre, String chemin, boolean entete) {
+        cache.open(nomFenetre, new String[]{chemin, chemin, "", ""}, "", entete);
     }
 
     // Dechiffrement des chaines de la classe

@@ -8,13 +8,13 @@ class LabelColorListener implements LabelListener {
 	final ChampOwner owner;
 
 	@Override
-	public boolean acceptPanel(PanelHolder paneldb) {
+	public boolean acceptPanel(PanelHolder panel) {
 		return true;
 	}
 
 	@Override
-	public boolean onLabelTarget(LabelChamp labelchamp) {
-		labelchamp.updateLabelTextColor();
+	public boolean onLabelTarget(LabelChamp label) {
+		label.updateLabelTextColor();
 		return true;
 	}
 

@@ -14,14 +14,9 @@ class ListPagerAdapter extends PagerAdapter implements PageStore {
 	private ArrayList<PageItem> pages;
 	final WDChampFenetreInterneExt ext;
 
-	private ListPagerAdapter(WDChampFenetreInterneExt wDChampFenetreInterne) {
-		pages = null;
-		this.ext = wDChampFenetreInterne;
+	ListPagerAdapter(WDChampFenetreInterneExt ext) {
+		this.ext = ext;
 		this.pages = new ArrayList<>(5);
-	}
-
-	ListPagerAdapter(WDChampFenetreInterneExt wDChampFenetreInterne, PrivateCtorMarkerExt marker) {
-		this(wDChampFenetreInterne);
 	}
 
 	@Override
@@ -43,44 +38,44 @@ class ListPagerAdapter extends PagerAdapter implements PageStore {
 	}
 
 	@Override
-	public final PageItem getPage(int i) {
-		if (i < 0 || i >= getCount()) {
+	public final PageItem getPage(int position) {
+		if (position < 0 || position >= getCount()) {
 			return null;
 		}
-		return this.pages.get(i);
+		return this.pages.get(position);
 	}
 
 	@Override
-	public final void setPage(int i, PageItem pageitem) {
-		if (i < 0 || i >= getCount()) {
+	public final void setPage(int position, PageItem page) {
+		if (position < 0 || position >= getCount()) {
 			return;
 		}
-		this.pages.set(i, pageitem);
+		this.pages.set(position, page);
 		refresh();
 	}
 
 	@Override
-	public final void addPage(PageItem pageitem) {
-		this.pages.add(pageitem);
-		pageitem.setIndex(this.pages.size() - 1);
+	public final void addPage(PageItem page) {
+		this.pages.add(page);
+		page.setIndex(this.pages.size() - 1);
 		refresh();
 	}
 
 	@Override
-	public void insertPage(PageItem pageitem, int i) {
-		if (i < 0 || i > getCount()) {
+	public void insertPage(PageItem page, int position) {
+		if (position < 0 || position > getCount()) {
 			return;
 		}
-		this.pages.add(i, pageitem);
+		this.pages.add(position, page);
 		refresh();
 	}
 
 	@Override
-	public final boolean removePage(int i) {
-		if (i < 0 || i >= getCount()) {
+	public final boolean removePage(int position) {
+		if (position < 0 || position >= getCount()) {
 			return false;
 		}
-		PageItem pageitem = this.pages.remove(i);
+		this.pages.remove(position);
 		refresh();
 		return true;
 	}
@@ -90,7 +85,7 @@ class ListPagerAdapter extends PagerAdapter implements PageStore {
 	}
 
 	@Override
-	public void syncFromOwner() {
+	public void shiftBackward() {
 	}
 
 	@Override
@@ -128,63 +123,62 @@ class ListPagerAdapter extends PagerAdapter implements PageStore {
 
 	@Override
 	public int getPageCount() {
-		ArrayList<PageItem> arrayList = this.pages;
-		if (arrayList != null) {
-			return arrayList.size();
+		if (this.pages != null) {
+			return this.pages.size();
 		}
 		return 0;
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup viewObject, int i) {
-		if (i < 0 || i >= getCount()) {
+	public Object instantiateItem(ViewGroup container, int position) {
+		if (position < 0 || position >= getCount()) {
 			return null;
 		}
-		PageItem pageitem = this.pages.get(i);
-		if (pageitem.getWindow() == null) {
-			WDFenetreInterne wdfenetreinterne = this.ext.chargerFenetreInterne(
-					pageitem.getName(), pageitem.getParams());
-			if (wdfenetreinterne == null) {
-				viewObject.addView(new LinearLayout(CurrentActivity.get()));
+		PageItem page = this.pages.get(position);
+		if (page.getWindow() == null) {
+			WDFenetreInterne fenetre = this.ext.chargerFenetreInterne(
+					page.getName(), page.getParams());
+			if (fenetre == null) {
+				container.addView(new LinearLayout(CurrentActivity.get()));
 			} else {
-				pageitem.setWindow(wdfenetreinterne);
+				page.setWindow(fenetre);
 			}
 		} else {
-			this.ext.installerFenetreInterne(pageitem.getWindow());
+			this.ext.installerFenetreInterne(page.getWindow());
 		}
-		View view = viewObject.getChildAt(viewObject.getChildCount() - 1);
-		view.setTag(pageitem);
+		View view = container.getChildAt(container.getChildCount() - 1);
+		view.setTag(page);
 		if (this.ext.viewPager.getCurrentItem() < 0
-				|| this.ext.viewPager.getCurrentItem() == i) {
-			this.ext.onPageAffichee(pageitem, false);
+				|| this.ext.viewPager.getCurrentItem() == position) {
+			this.ext.onPageAffichee(page, false);
 		}
-		return pageitem;
+		return page;
 	}
 
 	@Override
-	public void destroyItem(ViewGroup viewObject, int i, Object obj) {
+	public void destroyItem(ViewGroup container, int position, Object obj) {
 		if (obj instanceof PageItem) {
-			PageItem view = (PageItem) obj;
-			WDFenetreInterne wdfenetreinterne = view.getWindow();
-			if (wdfenetreinterne != null) {
-				this.ext.dechargerFenetreInterne(wdfenetreinterne);
-				view.setWindow(null);
+			PageItem page = (PageItem) obj;
+			WDFenetreInterne fenetre = page.getWindow();
+			if (fenetre != null) {
+				this.ext.dechargerFenetreInterne(fenetre);
+				page.setWindow(null);
 			} else {
-				View view2 = ((ViewGroup) this.ext.viewPager)
-						.findViewWithTag(view);
-				if (view2 != null) {
-					((ViewGroup) this.ext.viewPager).removeView(view2);
-					view2.setTag(null);
+				View view = this.ext.viewPager
+						.findViewWithTag(page);
+				if (view != null) {
+					this.ext.viewPager.removeView(view);
+					view.setTag(null);
 				}
 			}
-			if (getItemPosition(view) == POSITION_NONE) {
-				view.reset();
+			if (getItemPosition(page) == POSITION_NONE) {
+				page.reset();
 			}
-			if (wdfenetreinterne != null
-					&& wdfenetreinterne == this.ext.currentWindow) {
-				PageItem pageitem = getCurrentPage();
-				if (pageitem != null) {
-					this.ext.onPageAffichee(pageitem, false);
+			if (fenetre != null
+					&& fenetre == this.ext.currentWindow) {
+				PageItem current = getCurrentPage();
+				if (current != null) {
+					this.ext.onPageAffichee(current, false);
 				}
 			}
 		}
@@ -192,6 +186,6 @@ class ListPagerAdapter extends PagerAdapter implements PageStore {
 
 	@Override
 	public boolean isViewFromObject(View view, Object obj) {
-		return obj instanceof PageItem && (view.getTag()) == obj;
+		return obj instanceof PageItem && view.getTag() == obj;
 	}
 }

@@ -19,36 +19,34 @@ public class PageItem {
 	}
 
 	public final WDObjet[] getParams() {
-		WDObjet[] wDObjetArr = this.params;
-		if (wDObjetArr != null) {
-			WDObjet[] wDObjetArr2 = new WDObjet[wDObjetArr.length];
-			System.arraycopy(wDObjetArr, 0, wDObjetArr2, 0,
-					wDObjetArr.length);
-			return wDObjetArr2;
+		if (this.params != null) {
+			WDObjet[] copie = new WDObjet[this.params.length];
+			System.arraycopy(this.params, 0, copie, 0,
+					this.params.length);
+			return copie;
 		}
 		return null;
 	}
 
-	public final void setWindow(WDFenetreInterne wdfenetreinterne) {
-		this.window = wdfenetreinterne;
+	public final void setWindow(WDFenetreInterne window) {
+		this.window = window;
 	}
 
 	public final WDFenetreInterne getWindow() {
 		return this.window;
 	}
 
-	final void setIndex(int i) {
-		this.index = i;
+	final void setIndex(int index) {
+		this.index = index;
 	}
 
 	public final int getIndex() {
 		return this.index;
 	}
 
-	PageItem(String str, WDObjet[] wDObjetArr) {
-		this.window = null;
+	PageItem(String name, WDObjet[] params) {
 		this.index = -1;
-		this.name = str;
-		this.params = wDObjetArr;
+		this.name = name;
+		this.params = params;
 	}
 }

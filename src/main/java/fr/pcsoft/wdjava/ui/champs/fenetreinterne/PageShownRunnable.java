@@ -5,9 +5,9 @@ class PageShownRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		PageItem pageitem = ext.pageStore.getCurrentPage();
-		if (pageitem != null && pageitem.getWindow() != ext.currentWindow)
-			ext.onPageAffichee(pageitem, true);
+		PageItem page = ext.pageStore.getCurrentPage();
+		if (page != null && page.getWindow() != ext.currentWindow)
+			ext.onPageAffichee(page, true);
 	}
 
 	PageShownRunnable(WDChampFenetreInterneExt ext) {

@@ -19,7 +19,7 @@ public interface PageStore {
 
 	void refresh();
 
-	void syncFromOwner();
+	void shiftBackward();
 
 	void shiftForward();
 

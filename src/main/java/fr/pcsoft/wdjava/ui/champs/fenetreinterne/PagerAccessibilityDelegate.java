@@ -12,9 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
 	final PagerHost host;
 
-	PagerAccessibilityDelegate(PagerHost wDViewPager) {
-		super();
-		this.host = wDViewPager;
+	PagerAccessibilityDelegate(PagerHost host) {
+		this.host = host;
 	}
 
 	private boolean canScroll() {
@@ -29,7 +28,7 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
 		accessibilityEvent.setClassName(ViewPager.class.getName());
 		AccessibilityRecordCompat accessibilityRecordCompat = new AccessibilityRecordCompat(accessibilityEvent);
 		accessibilityRecordCompat.setScrollable(canScroll());
-		if (accessibilityEvent.getEventType() == 4096
+		if (accessibilityEvent.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED
 				&& this.host.adapter != null) {
 			accessibilityRecordCompat.setItemCount(this.host.adapter
 					.getCount());
@@ -48,20 +47,20 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
 		accessibilityNodeInfoCompat.setClassName(ViewPager.class.getName());
 		accessibilityNodeInfoCompat.setScrollable(canScroll());
 		if (this.host.canScrollInDirection(1)) {
-			accessibilityNodeInfoCompat.addAction(4096);
+			accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
 		}
 		if (this.host.canScrollInDirection(-1)) {
-			accessibilityNodeInfoCompat.addAction(8192);
+			accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
 		}
 	}
 
 	@Override
-	public boolean performAccessibilityAction(View view, int i, Bundle bundle) {
-		if (super.performAccessibilityAction(view, i, bundle)) {
+	public boolean performAccessibilityAction(View view, int action, Bundle bundle) {
+		if (super.performAccessibilityAction(view, action, bundle)) {
 			return true;
 		}
-		if (i != 4096) {
-			if (i == 8192 && this.host.canScrollInDirection(-1)) {
+		if (action != AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD) {
+			if (action == AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD && this.host.canScrollInDirection(-1)) {
 				this.host
 						.setCurrentItem(this.host.currentItem - 1);
 				return true;

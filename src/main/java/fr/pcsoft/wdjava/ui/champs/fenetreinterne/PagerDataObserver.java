@@ -15,13 +15,8 @@ class PagerDataObserver extends DataSetObserver {
 		host.dataSetChanged();
 	}
 
-	PagerDataObserver(PagerHost pagerhost, PrivateCtorMarkerObs object) {
-		this(pagerhost);
-	}
-
-	private PagerDataObserver(PagerHost pagerhost) {
-		super();
-		host = pagerhost;
+	PagerDataObserver(PagerHost host) {
+		this.host = host;
 	}
 
 }

@@ -20,7 +20,7 @@ public class PagerHost extends ViewPager {
 
 	final WDChampFenetreInterneExt ext;
 	final TransitionState transition = new TransitionState();
-	private final PagerDataObserver observateur = new PagerDataObserver(this, null);
+	private final PagerDataObserver observateur = new PagerDataObserver(this);
 	PagerAdapter adapter;
 	int currentItem;
 	ViewPager.PageTransformer transformation;
@@ -36,7 +36,7 @@ public class PagerHost extends ViewPager {
 				if (page != null && page.getIndex() == p - 1) {
 					ext.pageStore.shiftForward();
 				} else if (page != null && page.getIndex() == p + 1) {
-					ext.pageStore.syncFromOwner();
+					ext.pageStore.shiftBackward();
 				}
 				currentItem = p;
 				post(new PageShownRunnable(ext));
@@ -73,7 +73,7 @@ public class PagerHost extends ViewPager {
 			if (item == transition.position) {
 				return;
 			}
-			((Animator) transition.value).end();
+			transition.animator.end();
 		}
 		int n = adapter == null ? 0 : adapter.getCount();
 		if (Math.abs(item - getCurrentItem()) != 1 || item < 0 || item >= n || getWidth() == 0 || !beginFakeDrag()) {
@@ -97,7 +97,7 @@ public class PagerHost extends ViewPager {
 			@Override
 			public void onAnimationEnd(Animator x) {
 				transition.active = false;
-				transition.value = null;
+				transition.animator = null;
 				if (isFakeDragging()) {
 					endFakeDrag();
 				}
@@ -106,7 +106,7 @@ public class PagerHost extends ViewPager {
 		transition.active = true;
 		transition.position = item;
 		transition.offset = 0;
-		transition.value = a;
+		transition.animator = a;
 		a.start();
 	}
 

@@ -6,12 +6,12 @@ import androidx.core.os.ParcelableCompatCreatorCallbacks;
 
 final class SavedStateCreator implements ParcelableCompatCreatorCallbacks<SavedState> {
 	@Override
-	public SavedState createFromParcel(Parcel parcel, ClassLoader classloader) {
-		return new SavedState(parcel, classloader);
+	public SavedState createFromParcel(Parcel parcel, ClassLoader loader) {
+		return new SavedState(parcel, loader);
 	}
 
 	@Override
-	public SavedState[] newArray(int i) {
-		return new SavedState[i];
+	public SavedState[] newArray(int size) {
+		return new SavedState[size];
 	}
 }

@@ -8,25 +8,20 @@ class SlidePageTransformer implements ViewPager.PageTransformer {
 	final WDChampFenetreInterneExt ext;
 
 	@Override
-	public void transformPage(View view, float f) {
-		if (f < -1.0f || f > 1.0f) {
+	public void transformPage(View view, float position) {
+		if (position < -1.0f || position > 1.0f) {
 			return;
 		}
 		if (this.ext.isBalayageVertical()) {
-			view.setTranslationY(f < 0.0f ? 0.0f
-					: (-view.getHeight()) * f);
+			view.setTranslationY(position < 0.0f ? 0.0f
+					: (-view.getHeight()) * position);
 		} else {
-			view.setTranslationX(f < 0.0f ? 0.0f : (-view
-					.getWidth()) * f);
+			view.setTranslationX(position < 0.0f ? 0.0f : (-view
+					.getWidth()) * position);
 		}
 	}
 
-	private SlidePageTransformer(WDChampFenetreInterneExt wDChampFenetreInterne) {
-		ext = wDChampFenetreInterne;
-	}
-
-	SlidePageTransformer( WDChampFenetreInterneExt wDChampFenetreInterneExt,
-			PrivateCtorMarkerExt object) {
-		this(wDChampFenetreInterneExt);
+	SlidePageTransformer(WDChampFenetreInterneExt ext) {
+		this.ext = ext;
 	}
 }

@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.ui.champs.fenetreinterne;
 
+import android.animation.Animator;
+
 class TransitionState {
 	boolean active;
 
@@ -7,7 +9,7 @@ class TransitionState {
 
 	float alpha;
 
-	Object value;
+	Animator animator;
 
 	int position;
 }

@@ -31,7 +31,7 @@ public class WDChampFenetreInterneExt extends WDChamp implements ChampOwner {
 	}
 
 	PageStore creerPageStore() {
-		return new ListPagerAdapter(this, null);
+		return new ListPagerAdapter(this);
 	}
 
 	/** A page showing the project window of that name opened with these parameters (for pageStore.addPage, insertPage, setPage). */
@@ -42,8 +42,8 @@ public class WDChampFenetreInterneExt extends WDChamp implements ChampOwner {
 	/** Transition of the moves between pages: 0 none, 1 slide, 2 fade, 3 zoom, 4 camera. */
 	public void setTransition(int type) {
 		viewPager.setTransition(switch (type) {
-			case 1 -> new SlidePageTransformer(this, null);
-			case 2 -> new FadePageTransformer(null);
+			case 1 -> new SlidePageTransformer(this);
+			case 2 -> new FadePageTransformer();
 			case 3 -> new ZoomPageTransformer(this);
 			case 4 -> new CameraPageTransformer(this);
 			default -> null;

@@ -10,7 +10,7 @@ class WindowHolder extends FenetreProvider {
 		return fenetre;
 	}
 
-	WindowHolder(WDFenetreInterne wdfenetreinterne) {
-		fenetre = wdfenetreinterne;
+	WindowHolder(WDFenetreInterne fenetre) {
+		this.fenetre = fenetre;
 	}
 }
