@@ -295,13 +295,13 @@ public class GWDCPCOL_System_Android extends WDCollProcAndroid
 	{
 		Activity mainActivity = getActiviteEnCours();
 
-		Intent o=mainActivity.getPackageManager().getLaunchIntentForPackage(stApkName) ;
+		Intent launchIntent=mainActivity.getPackageManager().getLaunchIntentForPackage(stApkName) ;
 		// The launch intent is null when the package is not installed or has no launcher activity.
-		if ( o!= null )
+		if ( launchIntent!= null )
 		{
 			try
 			{
-				mainActivity.startActivity(o);
+				mainActivity.startActivity(launchIntent);
 			}
 			catch ( ActivityNotFoundException e )
 			{
@@ -325,21 +325,20 @@ public class GWDCPCOL_System_Android extends WDCollProcAndroid
 		Activity mainActivity = getCurrentActivity();
 		Intent intent = new Intent(Intent.ACTION_MAIN, null);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		final List pkgAppsList = mainActivity.getPackageManager().queryIntentActivities( intent, 0);
-		for (Object object : pkgAppsList )
+		final List<ResolveInfo> pkgAppsList = mainActivity.getPackageManager().queryIntentActivities( intent, 0);
+		for (ResolveInfo info : pkgAppsList )
 		{
-			ResolveInfo info = (ResolveInfo) object;
 			appelProcedureWL("JAVA_APK_Enumerate_WDM_CallBack"
 					, info.activityInfo.applicationInfo.publicSourceDir.toString()
-					, info.activityInfo.applicationInfo.packageName.toString() );
+					, info.activityInfo.applicationInfo.packageName );
 		}
 
 	}
 
 	/**
 	 * Called once per launcher package found by JAVA_APK_Enumerate. Every package whose source
-	 * path contains the first marker is shown, and each one is launched unless its path also
-	 * contains "vci".
+	 * path contains "kamstrup" (in any case) is shown, and each one is launched unless its path
+	 * also contains "vci".
 	 */
 	public static void fWD_jAVA_APK_Enumerate_WDM_CallBack(WDObjet vWD_Param_psPublicSourceDirectory, WDObjet vWD_Param_psPackageName)
 	{
@@ -376,13 +375,13 @@ public class GWDCPCOL_System_Android extends WDCollProcAndroid
 		Activity mainActivity = getCurrentActivity();
 
 		Intent intent = new Intent(mainActivity.getIntent());
-		PendingIntent result = PendingIntent.getActivity(mainActivity, 0, intent,
+		PendingIntent restartIntent = PendingIntent.getActivity(mainActivity, 0, intent,
 				PendingIntent.FLAG_IMMUTABLE);
 
 		AlarmManager manager = (AlarmManager) mainActivity.getSystemService(Context.ALARM_SERVICE);
 		// RTC uses wall-clock time and does not wake a sleeping device, so the relaunch can be
 		// later than Delay.
-		manager.set(AlarmManager.RTC, System.currentTimeMillis() + Delay, result );
+		manager.set(AlarmManager.RTC, System.currentTimeMillis() + Delay, restartIntent );
 		System.exit(2);
 
 	}
@@ -491,7 +490,7 @@ public class GWDCPCOL_System_Android extends WDCollProcAndroid
 			if (WDAPIDivers.champExiste(vWD_Param_sNomChampAFermer.getString()).getBoolean())
 			{
 
-				((WDObjet)WDIndirection.get(vWD_Param_sNomChampAFermer.getString(), 1)).setProp(EWDPropriete.PROP_ETAT, 1);
+				WDIndirection.get(vWD_Param_sNomChampAFermer.getString(), 1).setProp(EWDPropriete.PROP_ETAT, 1);
 			}
 
 			// A title is set for the next window only when a non-empty one was passed.
@@ -597,7 +596,7 @@ public class GWDCPCOL_System_Android extends WDCollProcAndroid
 			if (WDAPIVM.enModeSimulateurAndroid().getBoolean())
 			{
 				GWDCPCOL__Commun.vWD_gstAPK_Info_Local .checkType(GWDCST_APK_Info.class) .mWD_sFichier.setValeur(WDAPIVM.projetInfo(0));
-				GWDCPCOL__Commun.vWD_gstAPK_Info_Local.checkType(GWDCST_APK_Info.class) .mWD_sPath.setValeur(((WDObjet) WDAPIChaine.completeRep(WDAPIFichier.fRepExe().getString())).opPlus( GWDCPCOL__Commun.vWD_gstAPK_Info_Local .checkType(GWDCST_APK_Info.class) .mWD_sFichier) .opPlus( ".apk"));
+				GWDCPCOL__Commun.vWD_gstAPK_Info_Local.checkType(GWDCST_APK_Info.class) .mWD_sPath.setValeur(WDAPIChaine.completeRep(WDAPIFichier.fRepExe().getString()).opPlus( GWDCPCOL__Commun.vWD_gstAPK_Info_Local .checkType(GWDCST_APK_Info.class) .mWD_sFichier) .opPlus( ".apk"));
 			}
 			else
 			{

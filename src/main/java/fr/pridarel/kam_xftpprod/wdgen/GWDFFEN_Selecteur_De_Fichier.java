@@ -540,7 +540,7 @@ public class GWDFFEN_Selecteur_De_Fichier extends WDFenetre {
 			WDObjet vWD_sFichiers = new WDChaineA();
 			WDObjet vWD_sRepertoire = WDParametre.traiterParametre(param, 1, true, 19);
 			try {
-				vWD_sFiltre.setValeur(((WDObjet) WDAPIChaine.completeRep(vWD_sRepertoire.getString())).opPlus("*.*"));
+				vWD_sFiltre.setValeur(WDAPIChaine.completeRep(vWD_sRepertoire.getString()).opPlus("*.*"));
 				GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA(">>> Récupère_Liste_Fichiers - Début"), new WDBooleen(1));
 				// The directory recorded here is what selectionLigne compares against to ignore a
 				// reselection.
@@ -560,7 +560,7 @@ public class GWDFFEN_Selecteur_De_Fichier extends WDFenetre {
 			} catch (WDException e) {
 				// On a WDException the error is logged and a void value is returned. The list may
 				// already have been emptied by then.
-				GWDCPCOL_Log.fWD_log_Erreur(((WDObjet) new WDChaineA("Récupère_Liste_Fichiers : XCPT : ")).opPlus(WDAPIVM.exceptionInfo()));
+				GWDCPCOL_Log.fWD_log_Erreur(new WDChaineA("Récupère_Liste_Fichiers : XCPT : ").opPlus(WDAPIVM.exceptionInfo()));
 				return new WDVoid("fWD_recupere_Liste_Fichiers");
 			}
 		} finally {
@@ -583,7 +583,7 @@ public class GWDFFEN_Selecteur_De_Fichier extends WDFenetre {
 				// Checking existence first means a missing directory leaves both the list and the
 				// titles as they were.
 				if (WDAPIFichier.fRepertoireExiste(vWD_sRepertoire.getString()).opEgal(false, 0)) {
-					GWDCPCOL__Commun.fWD_trace_Str(((WDObjet) ((WDObjet) new WDChaineA("!!! Répertoire [")).opPlus(vWD_sRepertoire)).opPlus("] inexistant"), new WDBooleen(1));
+					GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA("!!! Répertoire [").opPlus(vWD_sRepertoire).opPlus("] inexistant"), new WDBooleen(1));
 					GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA(">>> Récupère_Liste_Sous_Répertoires - Fin"), new WDBooleen(1));
 					return new WDChaineA("");
 				}
@@ -602,7 +602,7 @@ public class GWDFFEN_Selecteur_De_Fichier extends WDFenetre {
 				GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA(">>> Récupère_Liste_Sous_Répertoires - Fin"), new WDBooleen(1));
 				return vWD_sListeSousRepertoires;
 			} catch (WDException e) {
-				GWDCPCOL_Log.fWD_log_Erreur(((WDObjet) new WDChaineA("Récupère_Liste_Sous_Répertoires : XCPT : ")).opPlus(WDAPIVM.exceptionInfo()));
+				GWDCPCOL_Log.fWD_log_Erreur(new WDChaineA("Récupère_Liste_Sous_Répertoires : XCPT : ").opPlus(WDAPIVM.exceptionInfo()));
 				return new WDVoid("fWD_recupere_Liste_Sous_Repertoires");
 			}
 		} finally {
@@ -648,7 +648,7 @@ public class GWDFFEN_Selecteur_De_Fichier extends WDFenetre {
 	public void declarerGlobale(WDObjet[] p) {
 		super.declarerGlobale(p, 1, 1);
 		// A null or empty parameter array gives a null gtabParam instead of an index error.
-		vWD_gtabParam = (p != null ? p.length : 0) > (1 - 1) ? p[1 - 1] : null;
+		vWD_gtabParam = (p != null ? p.length : 0) > 0 ? p[0] : null;
 		super.ajouterVariableGlobale("gtabParam", vWD_gtabParam);
 		vWD_gtabParam = WDParametre.traiterParametreTableau(vWD_gtabParam, 1, true, new int[]{0}, 19, null);
 		vWD_gsRepertoireRacine = new WDChaineA();
@@ -670,10 +670,9 @@ public class GWDFFEN_Selecteur_De_Fichier extends WDFenetre {
 		super.ajouterVariableGlobale("gtabValeursDeRetour_Chaines", vWD_gtabValeursDeRetour_Chaines);
 		vWD_gnPreviousIndiceSelected = new WDEntier4();
 		super.ajouterVariableGlobale("gnPreviousIndiceSelected", vWD_gnPreviousIndiceSelected);
-		// The root directory is taken from the single window parameter
+		// The root directory is taken from the single window parameter; any other element count,
+		// including none, leaves gsRepertoireRacine at its initial value.
 		if (WDAPITableau.tableauOccurrence(vWD_gtabParam).opEgal(1, 0)) {
-			// Any other element count, including none, leaves gsRepertoireRacine at its initial
-			// value.
 			vWD_gsRepertoireRacine.setValeur(vWD_gtabParam.get(1));
 		}
 	}
@@ -685,7 +684,7 @@ public class GWDFFEN_Selecteur_De_Fichier extends WDFenetre {
 		// start from it.
 		vWD_gsRepSelected.setValeur(vWD_gsRepertoireRacine);
 		fWD_show_Titres_Fenetres(vWD_gsRepSelected);
-		GWDCPCOL__Commun.fWD_trace_Str(((WDObjet) new WDChaineA("Répertoire racine = ")).opPlus(vWD_gsRepSelected), new WDBooleen(1));
+		GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA("Répertoire racine = ").opPlus(vWD_gsRepSelected), new WDBooleen(1));
 		fWD_recupere_Liste_Sous_Repertoires(vWD_gsRepSelected);
 		fWD_recupere_Liste_Fichiers(vWD_gsRepSelected);
 	}
