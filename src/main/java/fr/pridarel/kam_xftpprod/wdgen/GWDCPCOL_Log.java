@@ -108,8 +108,8 @@ public static void term( )
     ms_instance.initTerminaisonCollection();
     try{
 
-      // Saves the directory, the switch hours and the debug flag so the next Log_Init reads back
-      // the same values.
+      // Saves the directory, the switch hours and the debug flag so the next start reads them back
+      // (the directory in Kamstrup_Initialise_Logs, the others in Log_Init).
       WDAPIReg.iniEcrit("Logs", new WDChaineA("Directory"), vWD_gsLogDir, GWDCPCOL__Commun.vWD_gsApplicationIniPath.getString());
       WDAPIReg.iniEcrit("Logs", new WDChaineA("HoursBeforeSwitch"), WDAPINum.numeriqueVersChaine(vWD_gnNHoursLogSwitch), GWDCPCOL__Commun.vWD_gsApplicationIniPath.getString());
       WDAPIReg.iniEcrit("Debug", new WDChaineA("Debug"), WDAPINum.numeriqueVersChaine(vWD_gbDebug), GWDCPCOL__Commun.vWD_gsApplicationIniPath.getString());
@@ -125,7 +125,7 @@ public static void fWD_log_Erreur(WDObjet prmMsg)
       WDObjet wdMsg = WDParametre.traiterParametre(prmMsg, 1, true, 19);
 
       // Errors are logged at level 2 with the "## ERR: " marker.
-      fWD_log_Str(((WDObjet)(new WDChaineA("## ERR: "))).opPlus(wdMsg), new WDEntier4(2));
+      fWD_log_Str(new WDChaineA("## ERR: ").opPlus(wdMsg), new WDEntier4(2));
     }finally{
       finExecProcGlobale();
     }
@@ -135,47 +135,47 @@ public static void fWD_log_Header()
   {
     ms_instance.initExecProcGlobale("Log_Header");
     try{
-      WDObjet wdStr = new WDChaineA();
+      WDObjet wdMode = new WDChaineA();
 
       if(WDAPIVM.enModeAndroid().getBoolean()) 
       {
-        wdStr.setValeur("ANDROID");
+        wdMode.setValeur("ANDROID");
         if(WDAPIVM.enModeWidget().getBoolean()) 
         {
-          wdStr.setValeur(wdStr.opPlus(" : Widget"));
+          wdMode.setValeur(wdMode.opPlus(" : Widget"));
         }
         else
         {
-          wdStr.setValeur(wdStr.opPlus(" : Application"));
+          wdMode.setValeur(wdMode.opPlus(" : Application"));
         }
       }
       else if(WDAPIVM.enModeWindows().getBoolean()) 
       {
-        wdStr.setValeur("WINDOWS");
+        wdMode.setValeur("WINDOWS");
         if(WDAPIVM.enModeService().getBoolean()) 
         {
-          wdStr.setValeur(wdStr.opPlus(" : Service"));
+          wdMode.setValeur(wdMode.opPlus(" : Service"));
         }
         else
         {
-          wdStr.setValeur(wdStr.opPlus(" : Application"));
+          wdMode.setValeur(wdMode.opPlus(" : Application"));
         }
       }
       // The simulator note is appended on any platform, even when neither of the branches above
       // set a mode.
       if(WDAPIVM.enModeSimulateur().getBoolean()) 
       {
-        wdStr.setValeur(wdStr.opPlus(" (En mode SIMULATEUR)"));
+        wdMode.setValeur(wdMode.opPlus(" (En mode SIMULATEUR)"));
       }
       fWD_log_Str_Allways(WDAPIChaine.repete(new WDChaineA("="), 127));
-      fWD_log_Str_Allways(((WDObjet)(new WDChaineA("Application.Nom....... : "))).opPlus(GWDCPCOL__Commun.vWD_gsApplicationNom));
-      fWD_log_Str_Allways(((WDObjet)(new WDChaineA("Application.Version... : "))).opPlus(GWDCPCOL__Commun.vWD_gsApplicationVersion));
-      fWD_log_Str_Allways(((WDObjet)(new WDChaineA("Application.Maturité.. : "))).opPlus(GWDCPCOL__Commun.fWD_maturity_To_Str(GWDCPCOL__Commun.vWD_gnApplicationMaturity)));
-      fWD_log_Str_Allways(((WDObjet)(new WDChaineA("Application.Mode...... : "))).opPlus(wdStr));
-      fWD_log_Str_Allways(((WDObjet)(new WDChaineA("Application.INI....... : "))).opPlus(GWDCPCOL__Commun.vWD_gsApplicationIniPath));
-      fWD_log_Str_Allways(((WDObjet)(new WDChaineA("Application.RepExe.... : "))).opPlus(WDAPIFichier.fRepExe()));
-      fWD_log_Str_Allways(((WDObjet)(new WDChaineA("Application.RepDonnées : "))).opPlus(WDAPIFichier.fRepDonnees()));
-      fWD_log_Str_Allways(((WDObjet)(new WDChaineA("Application.RepEnCours : "))).opPlus(WDAPIFichier.fRepEnCours()));
+      fWD_log_Str_Allways(new WDChaineA("Application.Nom....... : ").opPlus(GWDCPCOL__Commun.vWD_gsApplicationNom));
+      fWD_log_Str_Allways(new WDChaineA("Application.Version... : ").opPlus(GWDCPCOL__Commun.vWD_gsApplicationVersion));
+      fWD_log_Str_Allways(new WDChaineA("Application.Maturité.. : ").opPlus(GWDCPCOL__Commun.fWD_maturity_To_Str(GWDCPCOL__Commun.vWD_gnApplicationMaturity)));
+      fWD_log_Str_Allways(new WDChaineA("Application.Mode...... : ").opPlus(wdMode));
+      fWD_log_Str_Allways(new WDChaineA("Application.INI....... : ").opPlus(GWDCPCOL__Commun.vWD_gsApplicationIniPath));
+      fWD_log_Str_Allways(new WDChaineA("Application.RepExe.... : ").opPlus(WDAPIFichier.fRepExe()));
+      fWD_log_Str_Allways(new WDChaineA("Application.RepDonnées : ").opPlus(WDAPIFichier.fRepDonnees()));
+      fWD_log_Str_Allways(new WDChaineA("Application.RepEnCours : ").opPlus(WDAPIFichier.fRepEnCours()));
       fWD_log_Str_Allways(WDAPIChaine.repete(new WDChaineA("="), 127));
     }finally{
       finExecProcGlobale();
@@ -215,11 +215,11 @@ public static void fWD_log_Reopen(WDObjet prmMsg)
       // The file name is the application name, "_", the first 14 characters of the system
       // date-time and ".log". Two switches share a name only when those 14 characters match.
       vWD_gsLogFile.setValeur(GWDCPCOL__Commun.vWD_gsApplicationNom.opPlus("_").opPlus(WDAPIChaine.gauche(WDAPIDate.dateHeureSys(), 14)).opPlus(".log"));
-      vWD_gsLogPath.setValeur(((WDObjet)(WDAPIChaine.completeRep(vWD_gsLogDir.getString()))).opPlus(vWD_gsLogFile));
+      vWD_gsLogPath.setValeur(WDAPIChaine.completeRep(vWD_gsLogDir.getString()).opPlus(vWD_gsLogFile));
       vWD_gnDeltaMsLogChange.setValeur(vWD_gnNHoursLogSwitch.opMult(3600000));
       vWD_gnTsNextLogChange.setValeur(new WDEntier8(System.currentTimeMillis()).opPlus(vWD_gnDeltaMsLogChange));
 
-      fWD_log_Str(((WDObjet)(new WDChaineA("Fichier LOG commuté :  "))).opPlus(prmMsg), new WDEntier4(3));
+      fWD_log_Str(new WDChaineA("Fichier LOG commuté :  ").opPlus(prmMsg), new WDEntier4(3));
     }finally{
       finExecProcGlobale();
     }
@@ -229,8 +229,8 @@ public static void fWD_log_Str(WDObjet prmMsg, WDObjet prmLvl)
   {
     ms_instance.initExecProcGlobale("Log_Str");
     try{
-      WDObjet wdTS = new WDEntier4();
-      WDObjet wdSuffix = new WDChaineA();
+      WDObjet hLog = new WDEntier4();
+      WDObjet wdTimestamp = new WDChaineA();
       WDObjet wdNewMsg = new WDChaineA();
       WDObjet wdMsg = WDParametre.traiterParametre(prmMsg, 1, true, 19);
       WDObjet wdLevel = WDParametre.traiterParametre(prmLvl, 2, true, 8);
@@ -264,14 +264,14 @@ public static void fWD_log_Str(WDObjet prmMsg, WDObjet prmLvl)
       // the form "JJ/MM/AAAA @ HH:MM:SS > ".
       if( WDAPIChaine.taille(wdMsg).getBoolean() ==true )
       {
-        wdSuffix.setValeur(((WDObjet)(WDAPIDate.dateVersChaine(WDAPIDate.dateSys(), "JJ/MM/AAAA @ "))).opPlus(WDAPIDate.heureVersChaine(WDAPIDate.heureSys(), "HH:MM:SS > ")));
+        wdTimestamp.setValeur(WDAPIDate.dateVersChaine(WDAPIDate.dateSys(), "JJ/MM/AAAA @ ").opPlus(WDAPIDate.heureVersChaine(WDAPIDate.heureSys(), "HH:MM:SS > ")));
       }
       else
       {
-        wdSuffix.setValeur("");
+        wdTimestamp.setValeur("");
       }
 
-      wdNewMsg.setValeur(wdSuffix.opPlus(wdMsg));
+      wdNewMsg.setValeur(wdTimestamp.opPlus(wdMsg));
 
       // The file is opened, appended and closed inside the critical section for every line, so no
       // handle stays open between calls and threads cannot interleave writes.
@@ -279,19 +279,19 @@ public static void fWD_log_Str(WDObjet prmMsg, WDObjet prmLvl)
 
       if( WDAPIFichier.fFichierExiste(vWD_gsLogPath.getString()).getBoolean() ==true )
       {
-        wdTS.setValeur(WDAPIFichier.fOuvre(vWD_gsLogPath.getString(), 2307));
+        hLog.setValeur(WDAPIFichier.fOuvre(vWD_gsLogPath.getString(), 2307));
       }
       else
       {
-        wdTS.setValeur(WDAPIFichier.fCree(vWD_gsLogPath.getString()));
+        hLog.setValeur(WDAPIFichier.fCree(vWD_gsLogPath.getString()));
       }
       // A result of -1 means the file could not be opened or created. The line is then lost from
       // the file but still added to the list.
-      if( wdTS.opDiff(-1) ==true )
+      if( hLog.opDiff(-1) ==true )
       {
 
-        WDAPIFichier.fEcritLigne(wdTS.getInt(), wdNewMsg.getString());
-        WDAPIFichier.fFerme(wdTS.getInt());
+        WDAPIFichier.fEcritLigne(hLog.getInt(), wdNewMsg.getString());
+        WDAPIFichier.fFerme(hLog.getInt());
       }
 
       // gsLog_Liste holds the name of a list resolved by indirection. The new line is appended and
@@ -310,16 +310,16 @@ public static void fWD_log_Str(WDObjet prmMsg, WDObjet prmLvl)
     }
   }
 
-public static WDObjet fWD_log_Init(WDObjet prmDirectory, WDObjet prmAppName, WDObjet prmPrefix, WDObjet prmSuffix)
+public static WDObjet fWD_log_Init(WDObjet prmDirectory, WDObjet prmFileName, WDObjet prmPrefix, WDObjet prmSuffix)
   {
     ms_instance.initExecProcGlobale("Log_Init");
     try{
       WDObjet wdDir = WDParametre.traiterParametre(prmDirectory, 1, true, 19);
-      WDObjet wdAppName = WDParametre.traiterParametre(prmAppName, 2, true, 19);
+      WDObjet wdFileName = WDParametre.traiterParametre(prmFileName, 2, true, 19);
       WDObjet wdPrefix = WDParametre.traiterParametre(prmPrefix, 3, true, 19);
       WDObjet wdSuffix = WDParametre.traiterParametre(prmSuffix, 4, true, 19);
 
-      if( fWD_log_Set_Path(wdDir, wdAppName, wdPrefix, wdSuffix).opEgal(false, 0) ==true )
+      if( fWD_log_Set_Path(wdDir, wdFileName, wdPrefix, wdSuffix).opEgal(false, 0) ==true )
       {
         return new WDBooleen(false);
       }
@@ -334,8 +334,8 @@ public static WDObjet fWD_log_Init(WDObjet prmDirectory, WDObjet prmAppName, WDO
         return new WDBooleen(false);
       }
 
-      // The defaults are 24 hours, debug off and no sending to the server. Writing them back just
-      // below makes them appear in the INI file.
+      // The defaults are 24 hours, debug off and no sending to the server. Hours and debug are
+      // written back just below, so they appear in the INI file; SendToServer is only read.
       vWD_gnNHoursLogSwitch.setValeur(WDAPIReg.iniLit("Logs", "HoursBeforeSwitch", "24", GWDCPCOL__Commun.vWD_gsApplicationIniPath.getString()));
       vWD_gbDebug.setValeur(WDAPIReg.iniLit("Debug", "Debug", "0", GWDCPCOL__Commun.vWD_gsApplicationIniPath.getString()));
 
@@ -411,7 +411,8 @@ public static void fWD_log_Prepare_FTP(WDObjet prmLastTag)
       fWD_log_Liste(new WDChaineA("Liste des fichiers LOG à transmettre: "), new WDChaineA("->"), wdLogFiles, new WDEntier4(3));
 
       // The list was taken before the switch, so it includes the current log but not the new file
-      // that Log_Reopen creates. The switch frees the current file so it can be renamed.
+      // that Log_Reopen creates. After the switch new lines go to the new file, so the listed
+      // files can be renamed.
       fWD_log_Reopen(new WDChaineA("$$$ Fermeture forcée du fichier LOG *** Envoi par TFTP $$$"));
 
       IWDParcours __WD_Parcours=null;
@@ -420,7 +421,7 @@ public static void fWD_log_Prepare_FTP(WDObjet prmLastTag)
         while(__WD_Parcours.testParcours())
         {
 
-          // Rolling suffix kept in the INI file, wraps after 999
+          // Rolling suffix kept in the project's own INI file, wraps after 999
           wdIdx.setValeur(WDAPIChaine.val(WDAPIReg.iniLit("Log_Info", "Suffixe", "0")).opPlus(1));
           if( wdIdx.opSup(999) ==true )
           {
@@ -502,18 +503,18 @@ public static void fWD_log_XCPT(WDObjet prmMsg)
 
       // Line breaks become spaces so the message stays on one line and avoids the multi-line path
       // in Log_Str. The level used is 1.
-      fWD_log_Str(((WDObjet)(new WDChaineA("### XCPT: "))).opPlus(WDAPIChaine.remplace(wdMsg, new WDChaineA("\r\n"), new WDChaineA(" "))), new WDEntier4(1));
+      fWD_log_Str(new WDChaineA("### XCPT: ").opPlus(WDAPIChaine.remplace(wdMsg, new WDChaineA("\r\n"), new WDChaineA(" "))), new WDEntier4(1));
     }finally{
       finExecProcGlobale();
     }
   }
 
-public static WDObjet fWD_log_Set_Path(WDObjet prmDirectory, WDObjet prmAppName, WDObjet prmPrefix, WDObjet prmSuffix)
+public static WDObjet fWD_log_Set_Path(WDObjet prmDirectory, WDObjet prmFileName, WDObjet prmPrefix, WDObjet prmSuffix)
   {
     ms_instance.initExecProcGlobale("Log_Set_Path");
     try{
       WDObjet wdDir = WDParametre.traiterParametre(prmDirectory, 1, true, 19);
-      WDObjet wdAppName = WDParametre.traiterParametre(prmAppName, 2, true, 19);
+      WDObjet wdFileName = WDParametre.traiterParametre(prmFileName, 2, true, 19);
       WDObjet wdPrefix = WDParametre.traiterParametre(prmPrefix, 3, true, 19);
       WDObjet wdSuffix = WDParametre.traiterParametre(prmSuffix, 4, true, 19);
 
@@ -525,9 +526,9 @@ public static WDObjet fWD_log_Set_Path(WDObjet prmDirectory, WDObjet prmAppName,
       }
 
       // An explicit name wins. An automatic name is built only when none has been set yet.
-      if( wdAppName.opDiff("") ==true )
+      if( wdFileName.opDiff("") ==true )
       {
-        vWD_gsLogFile.setValeur(wdAppName);
+        vWD_gsLogFile.setValeur(wdFileName);
       }
       else if( vWD_gsLogFile.opEgal("", 0) ==true )
       {
@@ -565,7 +566,7 @@ public static WDObjet fWD_log_TS(WDObjet prmMsg)
       // Without a message, it is just the 150 dashes.
       if( WDAPIChaine.taille(prmMsg).getBoolean() ==true )
       {
-        return ((WDObjet)(WDAPIChaine.repete(new WDChaineA("-"), 150))).opPlus("\r\n").opPlus(WDAPIDate.dateVersChaine(WDAPIDate.dateSys(), "JJ/MM/AA ")).opPlus(WDAPIDate.heureVersChaine(WDAPIDate.heureSys(), "HH:MM:SS.CC")).opPlus(prmMsg).opPlus("\r\n");
+        return WDAPIChaine.repete(new WDChaineA("-"), 150).opPlus("\r\n").opPlus(WDAPIDate.dateVersChaine(WDAPIDate.dateSys(), "JJ/MM/AA ")).opPlus(WDAPIDate.heureVersChaine(WDAPIDate.heureSys(), "HH:MM:SS.CC")).opPlus(prmMsg).opPlus("\r\n");
       }
       else
       {
@@ -580,40 +581,40 @@ public static void fWD_logToFile(WDObjet prmListe, WDObjet prmPrefix)
   {
     ms_instance.initExecProcGlobale("LogToFile");
     try{
-      WDObjet hFichier_LogToFile = new WDEntier4();
-      WDObjet ln_LogToFile = new WDEntier4();
-      WDObjet wsFileName_LogToFile = new WDChaineA();
-      WDObjet liste_LogToFile = WDParametre.traiterParametre(prmListe, 1, false, 19);
-      WDObjet prefixe_LogToFile = WDParametre.traiterParametre(prmPrefix, 2, false, 19);
+      WDObjet hFichier = new WDEntier4();
+      WDObjet nLignes = new WDEntier4();
+      WDObjet wsFileName = new WDChaineA();
+      WDObjet wdListe = WDParametre.traiterParametre(prmListe, 1, false, 19);
+      WDObjet wdPrefixe = WDParametre.traiterParametre(prmPrefix, 2, false, 19);
 
       // The list is resolved by name. With zero rows the method returns before any file is opened.
-      ln_LogToFile.setValeur(WDAPIListe.listeOccurrence(liste_LogToFile));
-      wsFileName_LogToFile.setValeur(vWD_gsLogDir.opPlus(GWDCPCOL__Commun.vWD_gsApplicationNom).opPlus("_").opPlus(prefixe_LogToFile).opPlus("_").opPlus(WDAPIDate.dateVersChaine(WDAPIDate.dateSys(), "AAMMJJ_ ")).opPlus(WDAPIDate.heureVersChaine(WDAPIDate.heureSys(), "HHMMSS")).opPlus(".LOG"));
-      if( ln_LogToFile.opEgal(0, 0) ==true )
+      nLignes.setValeur(WDAPIListe.listeOccurrence(wdListe));
+      wsFileName.setValeur(vWD_gsLogDir.opPlus(GWDCPCOL__Commun.vWD_gsApplicationNom).opPlus("_").opPlus(wdPrefixe).opPlus("_").opPlus(WDAPIDate.dateVersChaine(WDAPIDate.dateSys(), "AAMMJJ_ ")).opPlus(WDAPIDate.heureVersChaine(WDAPIDate.heureSys(), "HHMMSS")).opPlus(".LOG"));
+      if( nLignes.opEgal(0, 0) ==true )
       {
         return ;
       }
 
       if( WDAPIVM.enModeAndroid().getBoolean() ==true )
       {
-        hFichier_LogToFile.setValeur(WDAPIFichier.fOuvre(wsFileName_LogToFile.getString(), 2307));
+        hFichier.setValeur(WDAPIFichier.fOuvre(wsFileName.getString(), 2307));
       }
       else
       {
-        hFichier_LogToFile.setValeur(WDAPIFichier.fOuvre(wsFileName_LogToFile.getString(), 2307));
+        hFichier.setValeur(WDAPIFichier.fOuvre(wsFileName.getString(), 2307));
       }
 
-      if( hFichier_LogToFile.opDiff(-1) ==true )
+      if( hFichier.opDiff(-1) ==true )
       {
-        WDObjet wi_LogToFile = new WDEntier4(1);
+        WDObjet wi = new WDEntier4(1);
         // Rows are written from 1 up to and including the row count.
-        for(; wi_LogToFile.opInfEgal(ln_LogToFile) ; wi_LogToFile.opInc() )
+        for(; wi.opInfEgal(nLignes) ; wi.opInc() )
         {
 
-          WDAPIFichier.fEcritLigne(hFichier_LogToFile.getInt(), WDIndirection.get(liste_LogToFile.getString(), 4).get(wi_LogToFile).getString());
+          WDAPIFichier.fEcritLigne(hFichier.getInt(), WDIndirection.get(wdListe.getString(), 4).get(wi).getString());
         }
       }
-      WDAPIFichier.fFerme(hFichier_LogToFile.getInt());
+      WDAPIFichier.fFerme(hFichier.getInt());
     }finally{
       finExecProcGlobale();
     }
@@ -681,8 +682,8 @@ public static void fWD_log_Buffer(WDObjet prmBuffer, WDObjet prmSize, WDObjet pr
       WDObjet nSize = WDParametre.traiterParametre(prmSize, 2, true, 8);
       WDObjet nLevel = WDParametre.traiterParametre(prmLevel, 3, true, 8);
 
-      // Converts the first nSize bytes of the buffer, from offset 1, to hexadecimal before logging
-      // them at the given level.
+      // Converts the whole buffer to hexadecimal, one byte per group and nSize bytes per line,
+      // before logging it at the given level.
       wsBuff.setValeur(WDAPIDiversSTD.bufferVersHexa(bufBuff, 1, nSize.getInt()));
       fWD_log_Str(wsBuff, nLevel);
     }finally{
@@ -700,7 +701,6 @@ public static WDObjet fWD_log_Transfere_Vers_Zip_Mensuel(WDObjet prmDossierLOG_A
       WDObjet nAddRet = new WDEntier4();
       WDObjet dFichierLog = new WDDate();
       WDObjet dPivot = new WDDate();
-      WDObjet nIgnore = new WDEntier4();
       WDObjet wsRootDirName = new WDChaineA();
       WDObjet nZippe = new WDEntier4();
       WDObjet nFichierCount = new WDEntier4();
@@ -709,7 +709,6 @@ public static WDObjet fWD_log_Transfere_Vers_Zip_Mensuel(WDObjet prmDossierLOG_A
       WDObjet wdNomDossier = WDParametre.traiterParametre(prmNomDossier, 3, true, 19);
       WDObjet wnAnciennete_nJours = WDParametre.traiterParametre(prmAnciennete_nJours, 4, true, 8);
       try{
-        nIgnore.setValeur(0);
         nZippe.setValeur(0);
         nFichierCount.setValeur(0);
 
@@ -717,9 +716,9 @@ public static WDObjet fWD_log_Transfere_Vers_Zip_Mensuel(WDObjet prmDossierLOG_A
 
         // Files dated on or before this pivot are moved into the monthly ZIP
         dPivot.setValeur(GWDCPCOL_Helpers_DateTime.fWD_decale_Jours(WDAPIDate.dateSys(), wnAnciennete_nJours.opMoinsUnaire()));
-        GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)(new WDChaineA("nJoursAncienneté = "))).opPlus(wnAnciennete_nJours), vWD_gbLog_Traces_Actives);
-        GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)(new WDChaineA("DateSys() = "))).opPlus(GWDCPCOL_Helpers_DateTime.fWD_wD_DateHeure_To_French_Str(WDAPIDate.dateSys())), vWD_gbLog_Traces_Actives);
-        GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)(new WDChaineA("DatePivot = "))).opPlus(GWDCPCOL_Helpers_DateTime.fWD_wD_DateHeure_To_French_Str(dPivot)), vWD_gbLog_Traces_Actives);
+        GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA("nJoursAncienneté = ").opPlus(wnAnciennete_nJours), vWD_gbLog_Traces_Actives);
+        GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA("DateSys() = ").opPlus(GWDCPCOL_Helpers_DateTime.fWD_wD_DateHeure_To_French_Str(WDAPIDate.dateSys())), vWD_gbLog_Traces_Actives);
+        GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA("DatePivot = ").opPlus(GWDCPCOL_Helpers_DateTime.fWD_wD_DateHeure_To_French_Str(dPivot)), vWD_gbLog_Traces_Actives);
 
         if( wdNomDossier.opDiff("") ==true )
         {
@@ -730,7 +729,7 @@ public static WDObjet fWD_log_Transfere_Vers_Zip_Mensuel(WDObjet prmDossierLOG_A
           wsRootDirName.setValeur("Logs");
         }
 
-        wsFichierLogList.setValeur(WDAPIFichier.fListeFichier(((WDObjet)(WDAPIChaine.completeRep(wdDossierLOG_A_ZIPPER.getString()))).opPlus("*").opPlus(".log").getString(), new WDEntier4(2)));
+        wsFichierLogList.setValeur(WDAPIFichier.fListeFichier(WDAPIChaine.completeRep(wdDossierLOG_A_ZIPPER.getString()).opPlus("*").opPlus(".log").getString(), new WDEntier4(2)));
         nFichierCount.setValeur(GWDCPCOL_Helpers_Strings.fWD_str_List_Count(wsFichierLogList));
 
         IWDParcours __WD_Parcours=null;
@@ -756,7 +755,7 @@ public static WDObjet fWD_log_Transfere_Vers_Zip_Mensuel(WDObjet prmDossierLOG_A
 
             if( WDAPIZip.zipOuvre("ZipMensuel", wsChemin.getString()).opDiff(0) ==true )
             {
-              WDAPIVM.exceptionDeclenche(1, ((WDObjet)(new WDChaineA("Ne peut ouvrir le fichier ZIP mensuel des logs ["))).opPlus(wsChemin).opPlus("]").getString());
+              WDAPIVM.exceptionDeclenche(1, new WDChaineA("Ne peut ouvrir le fichier ZIP mensuel des logs [").opPlus(wsChemin).opPlus("]").getString());
             }
           }
           else
@@ -764,10 +763,10 @@ public static WDObjet fWD_log_Transfere_Vers_Zip_Mensuel(WDObjet prmDossierLOG_A
 
             if( WDAPIZip.zipCree("ZipMensuel", wsChemin.getString()).opDiff(0) ==true )
             {
-              WDAPIVM.exceptionDeclenche(1, ((WDObjet)(new WDChaineA("Ne peut créer le fichier ZIP mensuel des logs ["))).opPlus(wsChemin).opPlus("]").getString());
+              WDAPIVM.exceptionDeclenche(1, new WDChaineA("Ne peut créer le fichier ZIP mensuel des logs [").opPlus(wsChemin).opPlus("]").getString());
             }
 
-            GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)(new WDChaineA("Le fichier ZIP ["))).opPlus(wsChemin).opPlus(" a été créé"), new WDBooleen(true));
+            GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA("Le fichier ZIP [").opPlus(wsChemin).opPlus(" a été créé"), new WDBooleen(true));
           }
 
           // The log file is deleted only once it has been added to the archive
@@ -775,7 +774,7 @@ public static WDObjet fWD_log_Transfere_Vers_Zip_Mensuel(WDObjet prmDossierLOG_A
           if( nAddRet.opDiff(0) ==true )
           {
             WDAPIZip.zipFerme("ZipMensuel");
-            WDAPIVM.exceptionDeclenche(1, ((WDObjet)(new WDChaineA("Ne peut ajouter le fichier ["))).opPlus(__WD_Parcours.getVariableParcours()).opPlus("] au fichier ZIP mensuel des logs [").opPlus(wsChemin).opPlus("]").getString());
+            WDAPIVM.exceptionDeclenche(1, new WDChaineA("Ne peut ajouter le fichier [").opPlus(__WD_Parcours.getVariableParcours()).opPlus("] au fichier ZIP mensuel des logs [").opPlus(wsChemin).opPlus("]").getString());
           }
           else
           {
@@ -797,17 +796,17 @@ public static WDObjet fWD_log_Transfere_Vers_Zip_Mensuel(WDObjet prmDossierLOG_A
       }
         if( nZippe.opEgal(0, 0) ==true )
         {
-          fWD_log_Str(((WDObjet)(new WDChaineA("=> Aucun fichier sur les "))).opPlus(nFichierCount).opPlus(" présents dans le répertoire n'a été transféré dans le ZIP mensuel"), new WDEntier4(3));
+          fWD_log_Str(new WDChaineA("=> Aucun fichier sur les ").opPlus(nFichierCount).opPlus(" présents dans le répertoire n'a été transféré dans le ZIP mensuel"), new WDEntier4(3));
         }
         else
         {
-          fWD_log_Str(((WDObjet)(new WDChaineA("## "))).opPlus(nZippe).opPlus(" fichiers sur les ").opPlus(nFichierCount).opPlus(" présents dans le répertoire ont été transférés dans le ZIP mensuel"), new WDEntier4(3));
+          fWD_log_Str(new WDChaineA("## ").opPlus(nZippe).opPlus(" fichiers sur les ").opPlus(nFichierCount).opPlus(" présents dans le répertoire ont été transférés dans le ZIP mensuel"), new WDEntier4(3));
         }
         GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA(">>> Log_Transfère_Vers_Zip_Mensuel : Fin"), vWD_gbLog_Traces_Actives);
 
         return new WDBooleen(true);
       }catch(WDException __WD_Capture){
-        fWD_log_XCPT(((WDObjet)(new WDChaineA("Log_Transfère_Vers_Zip_Mensuel : "))).opPlus(WDAPIVM.exceptionInfo(19)));
+        fWD_log_XCPT(new WDChaineA("Log_Transfère_Vers_Zip_Mensuel : ").opPlus(WDAPIVM.exceptionInfo(19)));
         return new WDBooleen(false);
       }
 
@@ -820,11 +819,11 @@ public static void fWD_log_Str_With_RC(WDObjet prmMsg, WDObjet prmLvl)
   {
     ms_instance.initExecProcGlobale("Log_Str_With_RC");
     try{
-      WDObjet bLevelOK = new WDBooleen();
+      WDObjet bFirstLine = new WDBooleen();
       WDObjet wdMsg = WDParametre.traiterParametre(prmMsg, 1, true, 19);
       WDObjet wdLevel = WDParametre.traiterParametre(prmLvl, 2, true, 8);
 
-      bLevelOK.setValeur(true);
+      bFirstLine.setValeur(true);
 
       if( (vWD_gbLogIsAllowed.opEgal(false, 0) ==true) 
         |(wdLevel.opSup(GWDCPCOL_Debug.vWD_gnMaxDbgLevelAllowed) ==true) )
@@ -838,16 +837,16 @@ public static void fWD_log_Str_With_RC(WDObjet prmMsg, WDObjet prmLvl)
         __WD_Parcours = WDParcoursSousChaine.pourTout(new WDChaineA(), null, null, wdMsg, "\r\n", 2);
         while(__WD_Parcours.testParcours())
         {
-          if( bLevelOK.getBoolean() ==true )
+          if( bFirstLine.getBoolean() ==true )
           {
             fWD_log_Str(__WD_Parcours.getVariableParcours(), wdLevel);
-            bLevelOK.setValeur(false);
+            bFirstLine.setValeur(false);
           }
           else
           {
             // These lines skip the level and authorisation checks, which were made once above.
             // They carry no timestamp, only a fixed indent.
-            fWD_log_Commit(((WDObjet)(new WDChaineA("                      > "))).opPlus(GWDCPCOL_Helpers_Strings.fWD_trim(__WD_Parcours.getVariableParcours())));
+            fWD_log_Commit(new WDChaineA("                      > ").opPlus(GWDCPCOL_Helpers_Strings.fWD_trim(__WD_Parcours.getVariableParcours())));
           }
         }
       }
