@@ -61,7 +61,7 @@ public class GWDCPCOL_Helpers_Strings
 
     // fWD_constStr
     public static WDObjet fWD_constStr(
-            WDObjet pParam1,
+            WDObjet pParamText,
             WDObjet pParamNbFois) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale("ConstStr");
@@ -70,7 +70,7 @@ public class GWDCPCOL_Helpers_Strings
             return WDAPIChaine
                     .repete(
                             WDParametre
-                                    .traiterParametre(pParam1,
+                                    .traiterParametre(pParamText,
                                             1, true, 19),
                             WDParametre
                                     .traiterParametre(
@@ -83,8 +83,8 @@ public class GWDCPCOL_Helpers_Strings
 
     // fWD_str_Expand_CR
     public static WDObjet fWD_str_Expand_CR(
-            WDObjet pParam1,
-            WDObjet pParam2) {
+            WDObjet pParamTextSource,
+            WDObjet pParamToken) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale(
                 "Str_Expand_CR");
@@ -92,10 +92,10 @@ public class GWDCPCOL_Helpers_Strings
             WDObjet vResult = new WDChaineA();
 
             WDObjet pTextSource = WDParametre
-                    .traiterParametre(pParam1, 1, true,
+                    .traiterParametre(pParamTextSource, 1, true,
                             0);
             WDObjet pToken = WDParametre
-                    .traiterParametre(pParam2, 2, true,
+                    .traiterParametre(pParamToken, 2, true,
                             0);
             vResult.setValeur(WDAPIChaine
                     .remplace(pTextSource,
@@ -116,17 +116,16 @@ public class GWDCPCOL_Helpers_Strings
 
     // fWD_str_List_Add_With_CR
     public static void fWD_str_List_Add_With_CR(
-            WDObjet pParam1,
-            WDObjet pParam2) {
+            WDObjet pListe,
+            WDObjet pParamNewText) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale(
                 "Str_List_Add_With_CR");
         try {
-            // pListe is the caller's object itself, not a value returned by traiterParametre, so
-            // the list is extended in place.
-            WDObjet pListe = pParam1;
+            // pListe is not passed through traiterParametre, so the caller's list is extended in
+            // place.
             WDObjet pNewText = WDParametre
-                    .traiterParametre(pParam2, 2, true,
+                    .traiterParametre(pParamNewText, 2, true,
                             0);
             // The text is appended only when contient does not already find it in the list. An
             // empty list takes it without a leading CRLF.
@@ -158,8 +157,8 @@ public class GWDCPCOL_Helpers_Strings
                 "Str_Format_Masque_de_Saisie");
         try {
             WDObjet vCtr = new WDEntier4();
-            WDObjet vRes = new WDReel();
-            WDObjet vNBI = new WDEntier4();
+            WDObjet vLog = new WDReel();
+            WDObjet vNbDecimales = new WDEntier4();
 
             WDObjet pMask = WDParametre.traiterParametre(
                     pParamMask, 1, false, 19);
@@ -181,18 +180,18 @@ public class GWDCPCOL_Helpers_Strings
             } else {
                 // The number of "9" decimals is the absolute integer part of the logarithm of the
                 // step. A step of 1 gives 0 and leaves the mask as it is.
-                vRes.setValeur(WDAPIMath
+                vLog.setValeur(WDAPIMath
                         .log(pDecimals.getDouble()));
-                vNBI.setValeur(WDAPIMath
+                vNbDecimales.setValeur(WDAPIMath
                         .abs(WDAPIMath.partieEntiere(
-                                vRes)));
+                                vLog)));
                 // The comma is added only when at least one "9" will follow it.
-                if (vNBI.opSup(0)) {
+                if (vNbDecimales.opSup(0)) {
                     pMask.setValeur(pMask
                             .opPlus(","));
                 }
                 vCtr.setValeur(1);
-                while (vCtr.opInfEgal(vNBI)) {
+                while (vCtr.opInfEgal(vNbDecimales)) {
                     pMask.setValeur(pMask
                             .opPlus("9"));
                     vCtr.opInc();
@@ -206,14 +205,13 @@ public class GWDCPCOL_Helpers_Strings
 
     // fWD_trim_CR_Right
     public static WDObjet fWD_trim_CR_Right(
-            WDObjet pParam1) {
+            WDObjet pRecord) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale(
                 "Trim_CR_Right");
         try {
             // This works on the passed object directly, so the caller's variable is trimmed as
             // well.
-            WDObjet pRecord = pParam1;
             // Length must stay above 2, so a record that is only "\r\n" is kept. "a\r\n\r\n"
             // becomes "a".
             while (WDAPIChaine
@@ -224,8 +222,8 @@ public class GWDCPCOL_Helpers_Strings
                 pRecord.setValeur(pRecord
                         .extraireSousChaine(
                                 1,
-                                ((WDObjet) WDAPIChaine
-                                        .taille(pRecord))
+                                WDAPIChaine
+                                        .taille(pRecord)
                                         .opMoins(2)
                                         .getInt()));
             }
@@ -237,12 +235,11 @@ public class GWDCPCOL_Helpers_Strings
 
     // fWD_trim_CR_Left
     public static WDObjet fWD_trim_CR_Left(
-            WDObjet pParam1) {
+            WDObjet pRecord) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale(
                 "Trim_CR_Left");
         try {
-            WDObjet pRecord = pParam1;
             // The limit is the same as in Trim_CR_Right: leading CRLF pairs are dropped until two
             // characters or fewer remain.
             while (WDAPIChaine
@@ -285,12 +282,11 @@ public class GWDCPCOL_Helpers_Strings
 
     // fWD_trim_Left
     public static WDObjet fWD_trim_Left(
-            WDObjet pParam1) {
+            WDObjet pStr) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale(
                 "Trim_Left");
         try {
-            WDObjet pStr = pParam1;
             // A string made only of spaces keeps one, so "   " becomes " ". Only the space
             // character is removed; tabs and line breaks stay.
             while (WDAPIChaine
@@ -312,12 +308,11 @@ public class GWDCPCOL_Helpers_Strings
 
     // fWD_trim_Right
     public static WDObjet fWD_trim_Right(
-            WDObjet pParam1) {
+            WDObjet pStr) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale(
                 "Trim_Right");
         try {
-            WDObjet pStr = pParam1;
             // This mirrors Trim_Left: "ab  " becomes "ab", and "  " becomes " ".
             while (WDAPIChaine
                             .taille(pStr).opSup(1)
@@ -327,8 +322,8 @@ public class GWDCPCOL_Helpers_Strings
                 pStr.setValeur(pStr
                         .extraireSousChaine(
                                 1,
-                                ((WDObjet) WDAPIChaine
-                                        .taille(pStr))
+                                WDAPIChaine
+                                        .taille(pStr)
                                         .opMoins(1)
                                         .getInt()));
             }
@@ -340,12 +335,12 @@ public class GWDCPCOL_Helpers_Strings
 
     // fWD_trim
     public static WDObjet fWD_trim(
-            WDObjet pParam1) {
+            WDObjet pParamStr) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale("Trim");
         try {
             WDObjet pStr = WDParametre
-                    .traiterParametre(pParam1, 1, true,
+                    .traiterParametre(pParamStr, 1, true,
                             19);
             // Left trim runs first, then right trim. Both work on pStr in place, so the result
             // carries both trims.
@@ -360,7 +355,7 @@ public class GWDCPCOL_Helpers_Strings
 
     // fWD_str_Expand_Caracteres_Non_Imprimables
     public static WDObjet fWD_str_Expand_Caracteres_Non_Imprimables(
-            WDObjet pParam1) {
+            WDObjet pParamStr) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale(
                 "Str_Expand_Caractères_Non_Imprimables");
@@ -370,7 +365,7 @@ public class GWDCPCOL_Helpers_Strings
             WDObjet vResult = new WDChaineA();
 
             WDObjet pStr = WDParametre
-                    .traiterParametre(pParam1, 1,
+                    .traiterParametre(pParamStr, 1,
                             false, 19);
             vSize.setValeur(WDAPIChaine
                     .taille(pStr));
@@ -391,8 +386,8 @@ public class GWDCPCOL_Helpers_Strings
                     vResult
                             .setValeur(
                                     vResult.opPlus(
-                                            ((WDObjet) new WDChaineA(
-                                                    "["))
+                                            new WDChaineA(
+                                                    "[")
                                                     .opPlus(
                                                             WDAPINum
                                                                     .numeriqueVersChaine(
@@ -421,22 +416,22 @@ public class GWDCPCOL_Helpers_Strings
 
     // fWD_binaireVersChaine
     public static WDObjet fWD_binaireVersChaine(
-            WDObjet pParam1,
-            WDObjet pParam2) {
+            WDObjet pParamValue,
+            WDObjet pParamNBit) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale(
                 "BinaireVersChaine");
         try {
-            WDObjet vNewLabel = new WDChaineA();
+            WDObjet vResult = new WDChaineA();
             WDObjet vCtr = new WDEntier4();
 
             WDObjet pValue = WDParametre
-                    .traiterParametre(pParam1, 1, true,
+                    .traiterParametre(pParamValue, 1, true,
                             8);
             WDObjet pNBit = WDParametre
-                    .traiterParametre(pParam2, 2, true,
+                    .traiterParametre(pParamNBit, 2, true,
                             8);
-            vNewLabel.setValeur("0b");
+            vResult.setValeur("0b");
             // The result is "0b" followed by exactly pNBit digits, highest bit first. A pNBit of 0
             // or less returns "0b" alone.
             vCtr.setValeur(pNBit
@@ -449,17 +444,17 @@ public class GWDCPCOL_Helpers_Strings
                         .fWD_bit_Test(pValue, vCtr)
                         .getBoolean()) {
                     // On ajoute le 1
-                    vNewLabel
-                            .setValeur(vNewLabel.opPlus("1"));
+                    vResult
+                            .setValeur(vResult.opPlus("1"));
                 } else {
                     // Sinon on ajoute un 0
-                    vNewLabel
-                            .setValeur(vNewLabel.opPlus("0"));
+                    vResult
+                            .setValeur(vResult.opPlus("0"));
                 }
                 vCtr.setValeur(vCtr.opPlus(-1));
 
             }
-            return vNewLabel;
+            return vResult;
         } finally {
             finExecProcGlobale();
         }
@@ -467,14 +462,14 @@ public class GWDCPCOL_Helpers_Strings
 
     // fWD_str_List_Process_Each_Item
     public static void fWD_str_List_Process_Each_Item(
-            WDObjet pParamEach,
+            WDObjet pParamRecords,
             WDObjet pParamCallBack) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale(
                 "Str_List_Process_Each_Item");
         try {
             WDObjet pRecords = WDParametre
-                    .traiterParametre(pParamEach, 1,
+                    .traiterParametre(pParamRecords, 1,
                             true, 19);
             WDObjet pCallBack = WDParametre
                     .traiterParametre(
@@ -542,13 +537,13 @@ public class GWDCPCOL_Helpers_Strings
 
     // fWD_str_Oui_Non
     public static WDObjet fWD_str_Oui_Non(
-            WDObjet pParam1) {
+            WDObjet pParamVal) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale(
                 "Str_Oui_Non");
         try {
             WDObjet pVal = WDParametre
-                    .traiterParametre(pParam1, 1, true,
+                    .traiterParametre(pParamVal, 1, true,
                             1);
             // Zero gives "Non"; any other value gives "Oui".
             if (pVal.opEgal(0, 0)) {
@@ -563,13 +558,13 @@ public class GWDCPCOL_Helpers_Strings
 
     // fWD_str_List_Fichiers_Supprime
     public static void fWD_str_List_Fichiers_Supprime(
-            WDObjet pParam1) {
+            WDObjet pParamRecords) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale(
                 "Str_List_Fichiers_Supprime");
         try {
             WDObjet pRecords = WDParametre
-                    .traiterParametre(pParam1, 1,
+                    .traiterParametre(pParamRecords, 1,
                             true, 19);
             IWDParcours vParcours = null;
             try {
@@ -611,7 +606,7 @@ public class GWDCPCOL_Helpers_Strings
 
     // fWD_no_Space
     public static WDObjet fWD_no_Space(
-            WDObjet pParam1) {
+            WDObjet pParamText) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale(
                 "No_Space");
@@ -619,7 +614,7 @@ public class GWDCPCOL_Helpers_Strings
             WDObjet vResult = new WDChaineA();
 
             WDObjet pText = WDParametre
-                    .traiterParametre(pParam1, 1, true,
+                    .traiterParametre(pParamText, 1, true,
                             19);
             // Only the space character is removed; tabs and other whitespace stay.
             vResult
@@ -643,7 +638,6 @@ public class GWDCPCOL_Helpers_Strings
         ms_instance.initExecProcGlobale(
                 "Str_Compare_Filtre_Underscore");
         try {
-            WDObjet vOK = new WDBooleen();
             WDObjet vCtr = new WDEntier4();
             WDObjet vNbcar = new WDEntier4();
 
@@ -653,7 +647,6 @@ public class GWDCPCOL_Helpers_Strings
             WDObjet pMask = WDParametre
                     .traiterParametre(pParamMask, 2,
                             true, 19);
-            vOK.setValeur(true);
             vCtr.setValeur(1);
             vNbcar
                     .setValeur(WDAPIChaine
@@ -711,7 +704,6 @@ public class GWDCPCOL_Helpers_Strings
         ms_instance.initExecProcGlobale(
                 "Str_Masque_X");
         try {
-            WDObjet vOK = new WDBooleen();
             WDObjet vCtr = new WDEntier4();
             WDObjet vNbcar = new WDEntier4();
             WDObjet vResult = new WDChaineA();
@@ -722,7 +714,6 @@ public class GWDCPCOL_Helpers_Strings
             WDObjet pMask = WDParametre
                     .traiterParametre(pParamMask, 2,
                             true, 19);
-            vOK.setValeur(true);
             vCtr.setValeur(1);
             vNbcar
                     .setValeur(WDAPIChaine
@@ -745,8 +736,7 @@ public class GWDCPCOL_Helpers_Strings
                 // SINON
             } else {
                 while (vCtr.opInfEgal(vNbcar)) {
-                    WDObjet vCarMasque = null;
-                    vCarMasque = pMask
+                    WDObjet vCarMasque = pMask
                             .extraireChaine(vCtr
                                     .getInt());
                     // AU CAS OU
@@ -784,7 +774,7 @@ public class GWDCPCOL_Helpers_Strings
 
     // fWD_str_Float_Decimales_Auto
     public static WDObjet fWD_str_Float_Decimales_Auto(
-            WDObjet pParam1) {
+            WDObjet pParamInputFloat) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale(
                 "Str_Float_Decimales_Auto");
@@ -793,7 +783,7 @@ public class GWDCPCOL_Helpers_Strings
             WDObjet vCtr = new WDEntier4();
 
             WDObjet pInputFloat = WDParametre
-                    .traiterParametre(pParam1, 1, true,
+                    .traiterParametre(pParamInputFloat, 1, true,
                             12);
             // The value is formatted with ten decimals, then trailing zeros are dropped: 2.5 gives
             // "2.5000000000", then "2.5".
@@ -831,7 +821,7 @@ public class GWDCPCOL_Helpers_Strings
 
     // fWD_str_List_Count
     public static WDObjet fWD_str_List_Count(
-            WDObjet pParam1) {
+            WDObjet pParamList) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale(
                 "Str_List_Count");
@@ -839,7 +829,7 @@ public class GWDCPCOL_Helpers_Strings
             WDObjet vResult = new WDEntier4();
 
             WDObjet pList = WDParametre
-                    .traiterParametre(pParam1, 1, true,
+                    .traiterParametre(pParamList, 1, true,
                             19);
             // An empty list counts 0. Otherwise the count is the number of CRLFs plus one, so
             // "a\r\nb" gives 2 and "a\r\n" also gives 2, counting the trailing empty item.
@@ -847,11 +837,11 @@ public class GWDCPCOL_Helpers_Strings
                     .taille(pList)
                     .getBoolean()) {
                 vResult
-                        .setValeur(((WDObjet) WDAPIChaine
+                        .setValeur(WDAPIChaine
                                 .chaineOccurrence(
                                         pList,
                                         new WDChaineA(
-                                                "\r\n")))
+                                                "\r\n"))
                                 .opPlus(1));
             } else {
                 vResult.setValeur(0);
