@@ -164,7 +164,7 @@ public class GWDCPCOL_XFTP extends WDCollProcAndroid
 	}
 
 /**
- * Downloads one server file to a local path, retrying up to p_nXFTP_Iteration times. It returns 0
+ * Downloads one server file to a local path, retrying up to p_nXFTP_MaxTrial times. It returns 0
  * when not initialised, 9 when the subdirectory step fails, 1 when the connection fails, 10 when
  * the local file is missing, 12 on a size mismatch, 4 on success and 3 when every attempt failed.
  */
@@ -181,10 +181,10 @@ public static WDObjet fWD_xFTP_File_Get(WDObjet param1,WDObjet param2,WDObjet pa
 			WDObjet vLoc_nTailleDistante = new WDEntier4();
 			WDEntier4 vLoc_nTailleLocale = new WDEntier4();
 			WDEntier4 vLoc_nErreur = new WDEntier4();
-			WDObjet vLoc_nVersio = new WDEntier4();
+			WDObjet vLoc_nTentative = new WDEntier4();
 			WDObjet vLoc_bRC = new WDBooleen();
 			WDObjet vLoc_bFin = new WDBooleen();
-			WDObjet vLoc_sHTTPS_TargetPath = new WDChaineA();
+			WDObjet vLoc_sTargetDir = new WDChaineA();
 			WDObjet vLoc_sLog = new WDChaineA();
 			WDObjet vLoc_sStatutMessage = new WDChaineA();
 			WDObjet vLoc_nStatut = new WDEntier4();
@@ -192,12 +192,12 @@ public static WDObjet fWD_xFTP_File_Get(WDObjet param1,WDObjet param2,WDObjet pa
 			WDObjet vLoc_sUser = new WDChaineA();
 			WDObjet p_sXFTP_ServerPath = WDParametre.traiterParametre(param1, 1, true,19);
 			WDObjet p_sXFTP_TargetPath = WDParametre.traiterParametre(param2, 2, true,19);
-			WDObjet p_nXFTP_Iteration = WDParametre.traiterParametre(param3, 3, true,8);
-			WDObjet p_sXFTP_Success_Message = WDParametre.traiterParametre(param4, 4, true,19);
+			WDObjet p_nXFTP_MaxTrial = WDParametre.traiterParametre(param3, 3, true,8);
+			WDObjet p_sXFTP_MessageHeader = WDParametre.traiterParametre(param4, 4, true,19);
 			WDParametre.traiterParametre(param5, 5, true,1);
 			WDObjet p_bXFTP_Trick_ServerPath_Into_User = WDParametre.traiterParametre(param6, 6, true,1);
 			// Chemin du répertoire d’accueil.
-			vLoc_sHTTPS_TargetPath.setValeur(WDAPIFichier.fExtraitChemin(p_sXFTP_TargetPath.getString(),3));
+			vLoc_sTargetDir.setValeur(WDAPIFichier.fExtraitChemin(p_sXFTP_TargetPath.getString(),3));
 			// The connection below logs in with this local copy, after it has gone through the
 			// subdirectory step, not with the global user.
 			vLoc_sUser.setValeur(vWD_gsXFTP_User);
@@ -210,11 +210,11 @@ public static WDObjet fWD_xFTP_File_Get(WDObjet param1,WDObjet param2,WDObjet pa
 				WDAPIVM.exceptionDeclenche(1,"Le chemin cible est vide");
 			}
 			// Only the directory part of the target is tested. The file itself need not exist yet.
-			if(WDAPIFichier.fRepertoireExiste(vLoc_sHTTPS_TargetPath.getString()).opEgal(false,0))
+			if(WDAPIFichier.fRepertoireExiste(vLoc_sTargetDir.getString()).opEgal(false,0))
 			{
-				WDAPIVM.exceptionDeclenche(1,((WDObjet)new WDChaineA("Le répertoire cible [")).opPlus(vLoc_sHTTPS_TargetPath).opPlus("] n'existe pas").getString());
+				WDAPIVM.exceptionDeclenche(1,((WDObjet)new WDChaineA("Le répertoire cible [")).opPlus(vLoc_sTargetDir).opPlus("] n'existe pas").getString());
 			} else {
-				GWDCPCOL__Commun.fWD_myTrace(((WDObjet)new WDChaineA("Le répertoire [")).opPlus(vLoc_sHTTPS_TargetPath).opPlus("] est accessible en ECRITURE"));
+				GWDCPCOL__Commun.fWD_myTrace(((WDObjet)new WDChaineA("Le répertoire [")).opPlus(vLoc_sTargetDir).opPlus("] est accessible en ECRITURE"));
 			}
 			// --------------------------------------------------------------------------
 			// 1 - Trace des paramètres
@@ -222,8 +222,8 @@ public static WDObjet fWD_xFTP_File_Get(WDObjet param1,WDObjet param2,WDObjet pa
 			GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("+ gbXFTP_Is_Inited = ")).opPlus(WDAPINum.numeriqueVersChaine(vWD_gbXFTP_Is_Inited)),vWD_gbXFTP_Traces_Actives);
 			GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("+ sServerPath = ")).opPlus(p_sXFTP_ServerPath),vWD_gbXFTP_Traces_Actives);
 			GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("+ sLocalTargetPath = ")).opPlus(p_sXFTP_TargetPath),vWD_gbXFTP_Traces_Actives);
-			GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("+ nMaxTrial = ")).opPlus(WDAPINum.numeriqueVersChaine(p_nXFTP_Iteration)),vWD_gbXFTP_Traces_Actives);
-			GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("+ sMessageHeader = ")).opPlus(p_sXFTP_Success_Message),vWD_gbXFTP_Traces_Actives);
+			GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("+ nMaxTrial = ")).opPlus(WDAPINum.numeriqueVersChaine(p_nXFTP_MaxTrial)),vWD_gbXFTP_Traces_Actives);
+			GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("+ sMessageHeader = ")).opPlus(p_sXFTP_MessageHeader),vWD_gbXFTP_Traces_Actives);
 			GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("+ sNomChampLibellé_Progrès = ")).opPlus(vWD_gsXFTP_PW_NomChamp_Progres),vWD_gbXFTP_Traces_Actives);
 			GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("+ sNomFenêtreProgrèsDédiée = ")).opPlus(vWD_gsXFTP_PW_NomFenetre),vWD_gbXFTP_Traces_Actives);
 			GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("+ sNomProcedureCallback = ")).opPlus(vWD_gsXFTP_PW_NomCallback_Progres),vWD_gbXFTP_Traces_Actives);
@@ -255,23 +255,23 @@ public static WDObjet fWD_xFTP_File_Get(WDObjet param1,WDObjet param2,WDObjet pa
 			// --------------------------------------------------------------------------
 			vLoc_sStatutMessage.setValeur(((WDObjet)new WDChaineA("Récupération du fichier ")).opPlus(WDAPIFichier.fExtraitChemin(p_sXFTP_ServerPath.getString(),12)).opPlus(" à partir du serveur ").opPlus(vWD_gsXFTP_Server).opPlus(" : Répertoire [").opPlus(WDAPIFichier.fExtraitChemin(vWD_gsUnTrickedPath.getString(),2)).opPlus("]").opPlus(" (User = ").opPlus(vLoc_sUser).opPlus(")"));
 			GWDCPCOL_Log.fWD_log_Str(vLoc_sStatutMessage,new WDEntier4(3));
-			vLoc_nVersio.setValeur(0);
+			vLoc_nTentative.setValeur(0);
 			vLoc_bFin.setValeur(false);
-			// Each failed pass raises vLoc_nVersio by one, waits that many seconds and tries again
-			// while it is below p_nXFTP_Iteration. With 3: fail, wait 1 s, fail, wait 2 s, fail,
+			// Each failed pass raises vLoc_nTentative by one, waits that many seconds and tries again
+			// while it is below p_nXFTP_MaxTrial. With 3: fail, wait 1 s, fail, wait 2 s, fail,
 			// stop, which is three attempts. With 0 or 1 there is a single attempt.
 			while(vLoc_bFin.opEgal(false,0))
 			{
 				// A new connection is opened on every pass. The previous one is closed just before
 				// the wait.
-				vLoc_nConnexionID.setValeur(fWD_xFTP_Connexion(vWD_gsXFTP_Server,vLoc_sUser,vWD_gsXFTP_Pwd,vWD_gnXFTP_Port,p_nXFTP_Iteration,vLoc_sStatutMessage,vLoc_nErreur));
+				vLoc_nConnexionID.setValeur(fWD_xFTP_Connexion(vWD_gsXFTP_Server,vLoc_sUser,vWD_gsXFTP_Pwd,vWD_gnXFTP_Port,p_nXFTP_MaxTrial,vLoc_sStatutMessage,vLoc_nErreur));
 				if(vLoc_nConnexionID.opInf(0))
 				{
 					vLoc_sStatutMessage.setValeur(fWD_xFTP_Status_Str(vLoc_nErreur,vWD_gsXFTP_Server));
 					vLoc_nStatut.setValeur(3);
 					vLoc_sXFTP_Message.setValeur(vLoc_sStatutMessage);
 					// A connection failure leaves at once with code 1 and skips the outer retry.
-					// p_nXFTP_Iteration is also handed to the connection call.
+					// p_nXFTP_MaxTrial is also handed to the connection call.
 					return new WDEntier4(1);
 				} else {
 					GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA("XFTP est connecté"),vWD_gbXFTP_Traces_Actives);
@@ -352,9 +352,9 @@ public static WDObjet fWD_xFTP_File_Get(WDObjet param1,WDObjet param2,WDObjet pa
 				GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("FTPRécupère : bRC = ")).opPlus(WDAPINum.numeriqueVersChaine(vLoc_bRC)),vWD_gbXFTP_Traces_Actives);
 				if(vLoc_bRC.opEgal(false,0))
 				{
-					// vLoc_nVersio is both the attempt counter and the wait in seconds.
-					vLoc_nVersio.setValeur(vLoc_nVersio.opPlus(1));
-					if(vLoc_nVersio.opInf(p_nXFTP_Iteration))
+					// vLoc_nTentative is both the attempt counter and the wait in seconds.
+					vLoc_nTentative.setValeur(vLoc_nTentative.opPlus(1));
+					if(vLoc_nTentative.opInf(p_nXFTP_MaxTrial))
 					{
 						vLoc_bFin.setValeur(false);
 					} else {
@@ -362,13 +362,13 @@ public static WDObjet fWD_xFTP_File_Get(WDObjet param1,WDObjet param2,WDObjet pa
 					}
 					if(vLoc_bFin.opEgal(false,0))
 					{
-						GWDCPCOL_Log.fWD_log_Str(((WDObjet)((WDObjet)new WDChaineA("XFTP_Get_File - FTPRécupère : Reprise après ")).opPlus(vLoc_nVersio)).opPlus(" secondes d'attente"),new WDEntier4(3));
+						GWDCPCOL_Log.fWD_log_Str(((WDObjet)((WDObjet)new WDChaineA("XFTP_Get_File - FTPRécupère : Reprise après ")).opPlus(vLoc_nTentative)).opPlus(" secondes d'attente"),new WDEntier4(3));
 						// Close the connection before waiting, so the next pass opens a fresh one.
 						if(vLoc_nConnexionID.opSupEgal(0))
 						{
 							WDAPIFtp.ftpDeconnecte(vLoc_nConnexionID.getInt());
 						}
-						GWDCPCOL_System.fWD_wait_Sec(vLoc_nVersio);
+						GWDCPCOL_System.fWD_wait_Sec(vLoc_nTentative);
 					} else {
 						// The retries are used up. Leave the loop with bRC still false.
 						vLoc_bFin.setValeur(true);
@@ -419,11 +419,11 @@ public static WDObjet fWD_xFTP_File_Get(WDObjet param1,WDObjet param2,WDObjet pa
 			if(vLoc_bRC.getBoolean())
 			{
 				vLoc_sStatutMessage.setValeur(((WDObjet)((WDObjet)((WDObjet)((WDObjet)new WDChaineA("Le téléchargement du fichier ")).opPlus(p_sXFTP_ServerPath)).opPlus(" à partir de ")).opPlus(vWD_gsXFTP_Server)).opPlus(" a REUSSI"));
-				if(p_sXFTP_Success_Message.opDiff(""))
+				if(p_sXFTP_MessageHeader.opDiff(""))
 				{
 					// The caller's header comes first, followed by CRLF. Both the success and the
 					// failure text use it.
-					vLoc_sStatutMessage.setValeur(((WDObjet)((WDObjet)p_sXFTP_Success_Message.opPlus("\r\n")).opPlus(vLoc_sStatutMessage)));
+					vLoc_sStatutMessage.setValeur(((WDObjet)((WDObjet)p_sXFTP_MessageHeader.opPlus("\r\n")).opPlus(vLoc_sStatutMessage)));
 				}
 				GWDCPCOL_Log.fWD_log_Str(vLoc_sStatutMessage,new WDEntier4(3));
 				vLoc_nStatut.setValeur(4);
@@ -431,9 +431,9 @@ public static WDObjet fWD_xFTP_File_Get(WDObjet param1,WDObjet param2,WDObjet pa
 				return new WDEntier4(4);
 			} else {
 				vLoc_sStatutMessage.setValeur(((WDObjet)((WDObjet)((WDObjet)((WDObjet)new WDChaineA("Le téléchargement du fichier ")).opPlus(p_sXFTP_ServerPath)).opPlus(" à partir de ")).opPlus(vWD_gsXFTP_Server)).opPlus(" a ECHOUE"));
-				if(p_sXFTP_Success_Message.opDiff(""))
+				if(p_sXFTP_MessageHeader.opDiff(""))
 				{
-					vLoc_sStatutMessage.setValeur(((WDObjet)((WDObjet)p_sXFTP_Success_Message.opPlus("\r\n")).opPlus(vLoc_sStatutMessage)));
+					vLoc_sStatutMessage.setValeur(((WDObjet)((WDObjet)p_sXFTP_MessageHeader.opPlus("\r\n")).opPlus(vLoc_sStatutMessage)));
 				}
 				GWDCPCOL_Log.fWD_log_Erreur(vLoc_sStatutMessage);
 				vLoc_nStatut.setValeur(3);
@@ -491,35 +491,35 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 	}
 
 	// Progress callback taking both sizes in bytes. It always returns true, whatever the sizes.
-	public static WDObjet fWD_xFTP_Callback_Progress_Stub(WDObjet wdParamUM2S_Taille_Total, WDObjet wdParamUM2S_Taille_Deja_Transferee)
+	public static WDObjet fWD_xFTP_Callback_Progress_Stub(WDObjet wdParam_nTailleTotale, WDObjet wdParam_nTailleDejaTransferee)
 	{
 		ms_instance.initExecProcGlobale("XFTP_Callback_Progress_Stub");
 		try
 		{
-			// PARAMETRE wdParamUM2S_Taille_Total
-			wdParamUM2S_Taille_Total = WDParametre.traiterParametre( wdParamUM2S_Taille_Total, 1, true, 8 );
-			// PARAMETRE wdParamUM2S_Taille_Deja_Transferee
-			wdParamUM2S_Taille_Deja_Transferee = WDParametre.traiterParametre( wdParamUM2S_Taille_Deja_Transferee, 2, true, 8 );
+			// PARAMETRE wdParam_nTailleTotale
+			wdParam_nTailleTotale = WDParametre.traiterParametre( wdParam_nTailleTotale, 1, true, 8 );
+			// PARAMETRE wdParam_nTailleDejaTransferee
+			wdParam_nTailleDejaTransferee = WDParametre.traiterParametre( wdParam_nTailleDejaTransferee, 2, true, 8 );
 
-			// SI (wdParamUM2S_Taille_Deja_Transferee - gnXFTP_CallBackMemory > 100000)
-			if (wdParamUM2S_Taille_Deja_Transferee.opMoins(vWD_gnXFTP_CallBackMemory).opSup(100000)) {
+			// SI (wdParam_nTailleDejaTransferee - gnXFTP_CallBackMemory > 100000)
+			if (wdParam_nTailleDejaTransferee.opMoins(vWD_gnXFTP_CallBackMemory).opSup(100000)) {
 				// TRACE (XFTP_Callback_Progress_Stub : ...
-				// "XFTP_Callback_Progress_Stub : " + numérique -> chaîne(wdParamUM2S_Taille_Deja_Transferee) ...
-				// + " octets sur " + numérique -> chaîne(wdParamUM2S_Taille_Total), ...
+				// "XFTP_Callback_Progress_Stub : " + numérique -> chaîne(wdParam_nTailleDejaTransferee) ...
+				// + " octets sur " + numérique -> chaîne(wdParam_nTailleTotale), ...
 				// gbXFTP_Traces_Actives)
-				GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("XFTP_Callback_Progress_Stub : ")).opPlus(WDAPINum.numeriqueVersChaine(wdParamUM2S_Taille_Deja_Transferee)).opPlus(" octets sur ").opPlus(WDAPINum.numeriqueVersChaine(wdParamUM2S_Taille_Total)), vWD_gbXFTP_Traces_Actives);
-				// gnXFTP_CallBackMemory = wdParamUM2S_Taille_Deja_Transferee
-				vWD_gnXFTP_CallBackMemory.setValeur(wdParamUM2S_Taille_Deja_Transferee);
+				GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("XFTP_Callback_Progress_Stub : ")).opPlus(WDAPINum.numeriqueVersChaine(wdParam_nTailleDejaTransferee)).opPlus(" octets sur ").opPlus(WDAPINum.numeriqueVersChaine(wdParam_nTailleTotale)), vWD_gbXFTP_Traces_Actives);
+				// gnXFTP_CallBackMemory = wdParam_nTailleDejaTransferee
+				vWD_gnXFTP_CallBackMemory.setValeur(wdParam_nTailleDejaTransferee);
 			}
 
-			// SI (wdParamUM2S_Taille_Deja_Transferee = wdParamUM2S_Taille_Total) ALORS
-			if (wdParamUM2S_Taille_Deja_Transferee.opEgal(wdParamUM2S_Taille_Total, 0)) {
+			// SI (wdParam_nTailleDejaTransferee = wdParam_nTailleTotale) ALORS
+			if (wdParam_nTailleDejaTransferee.opEgal(wdParam_nTailleTotale, 0)) {
 				// TRACE ("XFTP_Callback_Progress_Stub : Fichier transféré OK", ...
 				// gbXFTP_Traces_Actives)
 				GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA("XFTP_Callback_Progress_Stub : Fichier transféré OK"), vWD_gbXFTP_Traces_Actives);
 			}
 
-			// RENVOYER yes
+			// RENVOYER Vrai
 			return new WDBooleen(true);
 		}
 		finally
@@ -545,13 +545,13 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 				GWDCPCOL_System.fWD_wait_Sec(new WDEntier4(1));
 			}
 
-			// gbXFTP_Is_Busy = yes
+			// gbXFTP_Is_Busy = Vrai
 			vWD_gbXFTP_Is_Busy.setValeur(true);
 			// TRACE ("XFTP: Accès exclusif garanti", gbXFTP_Traces_Actives)
 			GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA("XFTP: Accès exclusif garanti"), vWD_gbXFTP_Traces_Actives);
 			// Resetting the progress memory lets each new transfer trace from its own zero;
 			// otherwise a small file sent after a large one would never get past the 100000-byte
-			// gap.
+			// trace threshold.
 			vWD_gnXFTP_CallBackMemory.setValeur(0);
 		}
 		finally
@@ -567,7 +567,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 		ms_instance.initExecProcGlobale("XFTP_Release_Access");
 		try
 		{
-			// gbXFTP_Is_Busy = no
+			// gbXFTP_Is_Busy = Faux
 			vWD_gbXFTP_Is_Busy.setValeur(false);
 			// TRACE ("XFTP: Accès exclusif disponible", gbXFTP_Traces_Actives)
 			GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA("XFTP: Accès exclusif disponible"), vWD_gbXFTP_Traces_Actives);
@@ -580,77 +580,77 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 
 	// Turns a transfer status code into a message that quotes the path. Codes not listed, such as
 	// 2, fall through to the "Code ... inconnu" text.
-	public static WDObjet fWD_xFTP_Status_Str(WDObjet wdParamUM2S_Status, WDObjet wdParamS_Path)
+	public static WDObjet fWD_xFTP_Status_Str(WDObjet wdParam_nStatus, WDObjet wdParam_sPath)
 	{
 		ms_instance.initExecProcGlobale("XFTP_Status_Str");
 		try
 		{
-			// PARAMETRE wdParamUM2S_Status
-			wdParamUM2S_Status = WDParametre.traiterParametre( wdParamUM2S_Status, 1, true, 8 );
-			// PARAMETRE wdParamS_Path
-			wdParamS_Path = WDParametre.traiterParametre( wdParamS_Path, 2, true, 19 );
+			// PARAMETRE wdParam_nStatus
+			wdParam_nStatus = WDParametre.traiterParametre( wdParam_nStatus, 1, true, 8 );
+			// PARAMETRE wdParam_sPath
+			wdParam_sPath = WDParametre.traiterParametre( wdParam_sPath, 2, true, 19 );
 
-			// SELON wdParamUM2S_Status
-			if (wdParamUM2S_Status.opEgal(0, 0)) {
+			// SELON wdParam_nStatus
+			if (wdParam_nStatus.opEgal(0, 0)) {
 				// CAS 0
 				return new WDChaineA("Initialisation du XFTP non réalisée");
 
-			} else if (wdParamUM2S_Status.opEgal(1, 0)) {
-				// RENVOYER ("Echec de la CONNEXION au serveur " + wdParamS_Path)
-				return ((WDObjet)new WDChaineA("Echec de la CONNEXION au serveur ")).opPlus(wdParamS_Path);
+			} else if (wdParam_nStatus.opEgal(1, 0)) {
+				// RENVOYER ("Echec de la CONNEXION au serveur " + wdParam_sPath)
+				return ((WDObjet)new WDChaineA("Echec de la CONNEXION au serveur ")).opPlus(wdParam_sPath);
 
-			} else if (wdParamUM2S_Status.opEgal(3, 0)) {
-				// RENVOYER ("KO: Fichier " + wdParamS_Path + " n'a pas pu être transféré")
-				return ((WDObjet)new WDChaineA("KO: Fichier ")).opPlus(wdParamS_Path).opPlus(" n'a pas pu être transféré");
+			} else if (wdParam_nStatus.opEgal(3, 0)) {
+				// RENVOYER ("KO: Fichier " + wdParam_sPath + " n'a pas pu être transféré")
+				return ((WDObjet)new WDChaineA("KO: Fichier ")).opPlus(wdParam_sPath).opPlus(" n'a pas pu être transféré");
 
-			} else if (wdParamUM2S_Status.opEgal(4, 0)) {
-				// RENVOYER ("OK: Fichier " + wdParamS_Path + " a été transféré")
-				return ((WDObjet)new WDChaineA("OK: Fichier ")).opPlus(wdParamS_Path).opPlus(" a été transféré");
+			} else if (wdParam_nStatus.opEgal(4, 0)) {
+				// RENVOYER ("OK: Fichier " + wdParam_sPath + " a été transféré")
+				return ((WDObjet)new WDChaineA("OK: Fichier ")).opPlus(wdParam_sPath).opPlus(" a été transféré");
 
-			} else if (wdParamUM2S_Status.opEgal(5, 0)) {
-				// RENVOYER ("KO: Le fichier " + wdParamS_Path + " n'est #PAS# présent sur ...
+			} else if (wdParam_nStatus.opEgal(5, 0)) {
+				// RENVOYER ("KO: Le fichier " + wdParam_sPath + " n'est #PAS# présent sur ...
 				// le serveur")
-				return ((WDObjet)new WDChaineA("KO: Le fichier ")).opPlus(wdParamS_Path).opPlus(" n'est #PAS# présent sur le serveur");
+				return ((WDObjet)new WDChaineA("KO: Le fichier ")).opPlus(wdParam_sPath).opPlus(" n'est #PAS# présent sur le serveur");
 
-			} else if (wdParamUM2S_Status.opEgal(6, 0)) {
-				// RENVOYER ("OK: Le fichier " + wdParamS_Path + " est présent sur le serveur")
-				return ((WDObjet)new WDChaineA("OK: Le fichier ")).opPlus(wdParamS_Path).opPlus(" est présent sur le serveur");
+			} else if (wdParam_nStatus.opEgal(6, 0)) {
+				// RENVOYER ("OK: Le fichier " + wdParam_sPath + " est présent sur le serveur")
+				return ((WDObjet)new WDChaineA("OK: Le fichier ")).opPlus(wdParam_sPath).opPlus(" est présent sur le serveur");
 
-			} else if (wdParamUM2S_Status.opEgal(7, 0)) {
-				// RENVOYER ("OK: Le fichier " + wdParamS_Path + " a été supprimé")
-				return ((WDObjet)new WDChaineA("OK: Le fichier ")).opPlus(wdParamS_Path).opPlus(" a été supprimé");
+			} else if (wdParam_nStatus.opEgal(7, 0)) {
+				// RENVOYER ("OK: Le fichier " + wdParam_sPath + " a été supprimé")
+				return ((WDObjet)new WDChaineA("OK: Le fichier ")).opPlus(wdParam_sPath).opPlus(" a été supprimé");
 
-			} else if (wdParamUM2S_Status.opEgal(8, 0)) {
-				// RENVOYER ("KO: Fichier " + wdParamS_Path + " n'a #PAS# pu être supprimé")
-				return ((WDObjet)new WDChaineA("KO: Fichier ")).opPlus(wdParamS_Path).opPlus(" n'a #PAS# pu être supprimé");
+			} else if (wdParam_nStatus.opEgal(8, 0)) {
+				// RENVOYER ("KO: Fichier " + wdParam_sPath + " n'a #PAS# pu être supprimé")
+				return ((WDObjet)new WDChaineA("KO: Fichier ")).opPlus(wdParam_sPath).opPlus(" n'a #PAS# pu être supprimé");
 
-			} else if (wdParamUM2S_Status.opEgal(9, 0)) {
+			} else if (wdParam_nStatus.opEgal(9, 0)) {
 				// RENVOYER "Erreur dans l'accès USER+SOUS-REP"
 				return new WDChaineA("Erreur dans l'accès USER+SOUS-REP");
 
-			} else if (wdParamUM2S_Status.opEgal(11, 0)) {
-				// RENVOYER ("KO: Le fichier SRV : " + wdParamS_Path + " n'existe #PAS#")
-				return ((WDObjet)new WDChaineA("KO: Le fichier SRV : ")).opPlus(wdParamS_Path).opPlus(" n'existe #PAS#");
+			} else if (wdParam_nStatus.opEgal(11, 0)) {
+				// RENVOYER ("KO: Le fichier SRV : " + wdParam_sPath + " n'existe #PAS#")
+				return ((WDObjet)new WDChaineA("KO: Le fichier SRV : ")).opPlus(wdParam_sPath).opPlus(" n'existe #PAS#");
 
-			} else if (wdParamUM2S_Status.opEgal(10, 0)) {
-				// RENVOYER ("KO: Le fichier LOCAL : " + wdParamS_Path + " n'existe #PAS#")
-				return ((WDObjet)new WDChaineA("KO: Le fichier LOCAL : ")).opPlus(wdParamS_Path).opPlus(" n'existe #PAS#");
+			} else if (wdParam_nStatus.opEgal(10, 0)) {
+				// RENVOYER ("KO: Le fichier LOCAL : " + wdParam_sPath + " n'existe #PAS#")
+				return ((WDObjet)new WDChaineA("KO: Le fichier LOCAL : ")).opPlus(wdParam_sPath).opPlus(" n'existe #PAS#");
 
-			} else if (wdParamUM2S_Status.opEgal(12, 0)) {
-				// RENVOYER ("KO: La taille du fichier LOCAL : " + wdParamS_Path + " est invalide")
-				return ((WDObjet)new WDChaineA("KO: La taille du fichier LOCAL : ")).opPlus(wdParamS_Path).opPlus(" est invalide");
+			} else if (wdParam_nStatus.opEgal(12, 0)) {
+				// RENVOYER ("KO: La taille du fichier LOCAL : " + wdParam_sPath + " est invalide")
+				return ((WDObjet)new WDChaineA("KO: La taille du fichier LOCAL : ")).opPlus(wdParam_sPath).opPlus(" est invalide");
 
-			} else if (wdParamUM2S_Status.opEgal(13, 0)) {
-				// RENVOYER ("KO: La taille du fichier SRV : " + wdParamS_Path + " est invalide")
-				return ((WDObjet)new WDChaineA("KO: La taille du fichier SRV : ")).opPlus(wdParamS_Path).opPlus(" est invalide");
+			} else if (wdParam_nStatus.opEgal(13, 0)) {
+				// RENVOYER ("KO: La taille du fichier SRV : " + wdParam_sPath + " est invalide")
+				return ((WDObjet)new WDChaineA("KO: La taille du fichier SRV : ")).opPlus(wdParam_sPath).opPlus(" est invalide");
 
-			} else if (wdParamUM2S_Status.opEgal(255, 0)) {
+			} else if (wdParam_nStatus.opEgal(255, 0)) {
 				// RENVOYER "XFTP: BUSY"
 				return new WDChaineA("XFTP: BUSY");
 			}
 
-			// RENVOYER ("Code " + wdParamUM2S_Status + " inconnu")
-			return ((WDObjet)new WDChaineA("Code ")).opPlus(wdParamUM2S_Status).opPlus(" inconnu");
+			// RENVOYER ("Code " + wdParam_nStatus + " inconnu")
+			return ((WDObjet)new WDChaineA("Code ")).opPlus(wdParam_nStatus).opPlus(" inconnu");
 		}
 		finally
 		{
@@ -698,22 +698,22 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 				WDObjet vWD_nMaxTrial = WDVarNonAllouee.ref;
 				WDObjet vWD_sMessageHeader = WDVarNonAllouee.ref;
 				WDObjet vWD_bCheckFileExist = WDVarNonAllouee.ref;
-				WDObjet vWD_bShowProgress = WDVarNonAllouee.ref;
+				WDObjet vWD_bShowPopup = WDVarNonAllouee.ref;
 				WDObjet vWD_bTrickServerPathIntoUser = WDVarNonAllouee.ref;
-				WDObjet vWD_nRC = new WDEntier4();
+				WDObjet vWD_nPopupType = new WDEntier4();
 				WDObjet vWD_sMessage = new WDChaineA();
-				WDObjet vWD_sPopupCaption = new WDChaineA();
+				WDObjet vWD_sPopupMessage = new WDChaineA();
 				WDObjet vWD_sErreur = new WDChaineA();
 				WDObjet vWD_nIdConnexion = new WDEntier4();
 				WDObjet vWD_nLocalTargetFileSize = new WDEntier4();
 				WDObjet vWD_nServerPathFileSize = new WDEntier4();
 				WDObjet vWD_bFTPEnvoieIsOk = new WDBooleen();
 				WDObjet vWD_nDelay = new WDEntier4();
-				WDObjet vWD_bLoopThoughsFTPEnvoie = new WDBooleen();
+				WDObjet vWD_bFin = new WDBooleen();
 				// Receives the connection status. It is returned unchanged when the connection id
 				// is negative.
 				WDEntier4 vWD_nRC_Connexion = new WDEntier4();
-				WDObjet vWD_sSource = new WDChaineA();
+				WDObjet vWD_sUser = new WDChaineA();
 				
 				// Initialisation des parametres
 				vWD_sServerPath = WDParametre.traiterParametre(param1, 1, true, 19);
@@ -721,14 +721,14 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 				vWD_nMaxTrial = WDParametre.traiterParametre(param3, 3, true, 8);
 				vWD_sMessageHeader = WDParametre.traiterParametre(param4, 4, true, 19);
 				vWD_bCheckFileExist = WDParametre.traiterParametre(param5, 5, true, 1);
-				vWD_bShowProgress = WDParametre.traiterParametre(param6, 6, true, 1);
+				vWD_bShowPopup = WDParametre.traiterParametre(param6, 6, true, 1);
 				vWD_bTrickServerPathIntoUser = WDParametre.traiterParametre(param7, 7, true, 1);
 				
 				try
 				{
 					// The connection user starts as the global user and is handed to the trick
 					// step before any connection is made.
-					vWD_sSource.setValeur(vWD_gsXFTP_User);
+					vWD_sUser.setValeur(vWD_gsXFTP_User);
 					GWDCPCOL__Commun.fWD_trace_Str(((WDObjet) new WDChaineA(">>> XFTP_Put_File : Début")), vWD_gbXFTP_Traces_Actives);
 					GWDCPCOL__Commun.fWD_trace_Str(((WDObjet) new WDChaineA("+ gbXFTP_Is_Inited = ")).opPlus(WDAPINum.numeriqueVersChaine(vWD_gbXFTP_Is_Inited)), vWD_gbXFTP_Traces_Actives);
 					GWDCPCOL__Commun.fWD_trace_Str(((WDObjet) new WDChaineA("+ sServerPath = ")).opPlus(vWD_sServerPath), vWD_gbXFTP_Traces_Actives);
@@ -737,29 +737,29 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 					GWDCPCOL__Commun.fWD_trace_Str(((WDObjet) new WDChaineA("+ sMessageHeader = ")).opPlus(vWD_sMessageHeader), vWD_gbXFTP_Traces_Actives);
 					GWDCPCOL__Commun.fWD_trace_Str(((WDObjet) new WDChaineA("+ bTrickServerPathIntoUser = ")).opPlus(WDAPINum.numeriqueVersChaine(vWD_bTrickServerPathIntoUser)), vWD_gbXFTP_Traces_Actives);
 					
-					// nRC is set to 3 on every early exit, so a popup shown by the finally block
+					// nPopupType is set to 3 on every early exit, so a popup shown by the finally block
 					// is always the failure one.
 					if (vWD_gbXFTP_Is_Inited.opEgal(false, 0))
 					{
 						vWD_sMessage.setValeur(fWD_xFTP_Status_Str(new WDEntier4(0), new WDChaineA("")));
-						vWD_nRC.setValeur(3);
-						vWD_sPopupCaption.setValeur(vWD_sMessage);
+						vWD_nPopupType.setValeur(3);
+						vWD_sPopupMessage.setValeur(vWD_sMessage);
 						return new WDEntier4(0);
 					}
 					
-					if (fWD_xFTP_Trick_SrvSubDir_Into_User(vWD_sServerPath, vWD_sSource, vWD_bTrickServerPathIntoUser).opEgal(false, 0))
+					if (fWD_xFTP_Trick_SrvSubDir_Into_User(vWD_sServerPath, vWD_sUser, vWD_bTrickServerPathIntoUser).opEgal(false, 0))
 					{
 						vWD_sMessage.setValeur(fWD_xFTP_Status_Str(new WDEntier4(9), new WDChaineA("")));
-						vWD_nRC.setValeur(3);
-						vWD_sPopupCaption.setValeur(vWD_sMessage);
+						vWD_nPopupType.setValeur(3);
+						vWD_sPopupMessage.setValeur(vWD_sMessage);
 						return new WDEntier4(9);
 					}
 					
-					vWD_sMessage.setValeur(((WDObjet) new WDChaineA("Envoi du fichier local \r\n")).opPlus(vWD_sLocalTargetPath).opPlus("\r\n").opPlus(" vers le serveur ").opPlus("\r\n").opPlus(vWD_gsXFTP_Server).opPlus(" -> [").opPlus(WDAPIFichier.fExtraitChemin(vWD_gsUnTrickedPath.getString(), 2)).opPlus("]").opPlus("\r\n").opPlus("(User = ").opPlus(vWD_sSource).opPlus(")"));
+					vWD_sMessage.setValeur(((WDObjet) new WDChaineA("Envoi du fichier local \r\n")).opPlus(vWD_sLocalTargetPath).opPlus("\r\n").opPlus(" vers le serveur ").opPlus("\r\n").opPlus(vWD_gsXFTP_Server).opPlus(" -> [").opPlus(WDAPIFichier.fExtraitChemin(vWD_gsUnTrickedPath.getString(), 2)).opPlus("]").opPlus("\r\n").opPlus("(User = ").opPlus(vWD_sUser).opPlus(")"));
 					GWDCPCOL_Log.fWD_log_Str(vWD_sMessage, new WDEntier4(3));
 					
 					vWD_nDelay.setValeur(0);
-					vWD_bLoopThoughsFTPEnvoie.setValeur(false);
+					vWD_bFin.setValeur(false);
 					
 					// The body runs only while the loop flag is false. Each pass opens a new
 					// connection, because a failed try disconnects before waiting.
@@ -768,14 +768,14 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 						
 						// Connexion au ftp
 						
-						if (vWD_bLoopThoughsFTPEnvoie.opEgal(false, 0))
+						if (vWD_bFin.opEgal(false, 0))
 						{
-							vWD_nIdConnexion.setValeur(GWDCPCOL_XFTP.fWD_xFTP_Connexion(vWD_gsXFTP_Server, vWD_sSource, vWD_gsXFTP_Pwd, vWD_gnXFTP_Port, vWD_nMaxTrial, vWD_sMessage, vWD_nRC_Connexion));
+							vWD_nIdConnexion.setValeur(GWDCPCOL_XFTP.fWD_xFTP_Connexion(vWD_gsXFTP_Server, vWD_sUser, vWD_gsXFTP_Pwd, vWD_gnXFTP_Port, vWD_nMaxTrial, vWD_sMessage, vWD_nRC_Connexion));
 							if (vWD_nIdConnexion.opInf(0))
 							{
 								vWD_sMessage.setValeur(fWD_xFTP_Status_Str(vWD_nRC_Connexion, vWD_gsXFTP_Server));
-								vWD_nRC.setValeur(3);
-								vWD_sPopupCaption.setValeur(vWD_sMessage);
+								vWD_nPopupType.setValeur(3);
+								vWD_sPopupMessage.setValeur(vWD_sMessage);
 								return vWD_nRC_Connexion;
 							}
 							else
@@ -841,13 +841,13 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 									vWD_nDelay.setValeur(vWD_nDelay.opPlus(1));
 									if (vWD_nDelay.opInf(vWD_nMaxTrial))
 									{
-										vWD_bLoopThoughsFTPEnvoie.setValeur(false);
+										vWD_bFin.setValeur(false);
 									}
 									else
 									{
-										vWD_bLoopThoughsFTPEnvoie.setValeur(true);
+										vWD_bFin.setValeur(true);
 									}
-									if (vWD_bLoopThoughsFTPEnvoie.opEgal(false, 0))
+									if (vWD_bFin.opEgal(false, 0))
 									{
 										GWDCPCOL_Log.fWD_log_Str(((WDObjet) new WDChaineA("XFTP_Put_File - FTPEnvoie : Reprise après ")).opPlus(vWD_nDelay).opPlus(" secondes d'attente"), new WDEntier4(3));
 										// Disconnects before waiting. The next pass reconnects
@@ -858,13 +858,13 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 								}
 								else
 								{
-									vWD_bLoopThoughsFTPEnvoie.setValeur(true);
+									vWD_bFin.setValeur(true);
 									GWDCPCOL__Commun.fWD_trace_Str(((WDObjet) new WDChaineA("XFTP_Put_File : Fichier envoyé")), vWD_gbXFTP_Traces_Actives);
 								}
 							}
 						}
 					}
-					while (vWD_bLoopThoughsFTPEnvoie.opEgal(false, 0));
+					while (vWD_bFin.opEgal(false, 0));
 					
 					if (vWD_bFTPEnvoieIsOk.opEgal(false, 0))
 					{
@@ -884,9 +884,9 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 						if (!vWD_bFTPEnvoieIsOk.getBoolean())
 						{
 							vWD_sMessage.setValeur(GWDCPCOL_XFTP.fWD_xFTP_Status_Str(new WDEntier4(11), vWD_gsXFTP_Server));
-							// nRC is 11 here, which is not 4, so the failure popup is shown.
-							vWD_nRC.setValeur(11);
-							vWD_sPopupCaption.setValeur(vWD_sMessage);
+							// nPopupType is 11 here, which is not 4, so the failure popup is shown.
+							vWD_nPopupType.setValeur(11);
+							vWD_sPopupMessage.setValeur(vWD_sMessage);
 							return new WDEntier4(10);
 						}
 						vWD_sMessage.setValeur("Vérification de la tailles du fichier sur le SERVEUR");
@@ -898,8 +898,8 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 						{
 							vWD_sMessage.setValeur(((WDObjet) new WDChaineA("Taille du fichier LOCAL = ")).opPlus(WDAPINum.numeriqueVersChaine(vWD_nLocalTargetFileSize, "ds")).opPlus("\r\n").opPlus("Taille du fichier sur le SERVEUR = ").opPlus(WDAPINum.numeriqueVersChaine(vWD_nServerPathFileSize, "ds")));
 							GWDCPCOL__Commun.fWD_trace_Str(vWD_sMessage, vWD_gbXFTP_Traces_Actives);
-							vWD_nRC.setValeur(12);
-							vWD_sPopupCaption.setValeur(fWD_xFTP_Status_Str(new WDEntier4(12), new WDChaineA("")).opPlus("\r\n").opPlus(vWD_sMessage));
+							vWD_nPopupType.setValeur(12);
+							vWD_sPopupMessage.setValeur(fWD_xFTP_Status_Str(new WDEntier4(12), new WDChaineA("")).opPlus("\r\n").opPlus(vWD_sMessage));
 							return new WDEntier4(12);
 						}
 					}
@@ -913,15 +913,15 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 							vWD_sMessage.setValeur(vWD_sMessageHeader.opPlus("\r\n").opPlus(vWD_sMessage));
 						}
 						GWDCPCOL_Log.fWD_log_Str(vWD_sMessage, new WDEntier4(3));
-						vWD_nRC.setValeur(4);
-						vWD_sPopupCaption.setValeur(vWD_sMessage);
+						vWD_nPopupType.setValeur(4);
+						vWD_sPopupMessage.setValeur(vWD_sMessage);
 						return new WDEntier4(4);
 					}
 					vWD_sMessage.setValeur(((WDObjet) new WDChaineA("L'envoi du fichier\r\n")).opPlus(vWD_sServerPath).opPlus("\r\n").opPlus("vers").opPlus("\r\n").opPlus(vWD_gsXFTP_Server).opPlus("\r\n"));
 					vWD_sMessage.setValeur(vWD_sMessage.opPlus("a ECHOUE"));
 					GWDCPCOL_Log.fWD_log_Erreur(vWD_sMessage);
-					vWD_nRC.setValeur(3);
-					vWD_sPopupCaption.setValeur(vWD_sMessage);
+					vWD_nPopupType.setValeur(3);
+					vWD_sPopupMessage.setValeur(vWD_sMessage);
 					return new WDEntier4(3);
 				}
 				
@@ -930,8 +930,8 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 					GWDCPCOL_Log.fWD_log_Erreur(((WDObjet) new WDChaineA("XFTP_Put_File ! ERR ! ")).opPlus(WDAPIVM.erreurInfo()));
 					
 					vWD_sMessage.setValeur(((WDObjet) new WDChaineA("L'envoi du fichier\r\n")).opPlus(vWD_sServerPath).opPlus("\r\n").opPlus("vers").opPlus("\r\n").opPlus(vWD_gsXFTP_Server).opPlus("\r\n").opPlus("a ECHOUE"));
-					vWD_nRC.setValeur(3);
-					vWD_sPopupCaption.setValeur(vWD_sMessage);
+					vWD_nPopupType.setValeur(3);
+					vWD_sPopupMessage.setValeur(vWD_sMessage);
 					return new WDEntier4(3);
 				}
 				
@@ -940,8 +940,8 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 					GWDCPCOL_Log.fWD_log_Erreur(((WDObjet) new WDChaineA("XFTP_Put_File ! XCPT ! ")).opPlus(WDAPIVM.exceptionInfo()));
 					
 					vWD_sMessage.setValeur(((WDObjet) new WDChaineA("L'envoi du fichier\r\n")).opPlus(vWD_sServerPath).opPlus("\r\n").opPlus("vers").opPlus("\r\n").opPlus(vWD_gsXFTP_Server).opPlus("\r\n").opPlus("a ECHOUE"));
-					vWD_nRC.setValeur(3);
-					vWD_sPopupCaption.setValeur(vWD_sMessage);
+					vWD_nPopupType.setValeur(3);
+					vWD_sPopupMessage.setValeur(vWD_sMessage);
 					return new WDEntier4(3);
 				}
 				
@@ -949,19 +949,19 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 				{
 					fWD_xFTP_Deconnecte(vWD_nIdConnexion);
 					fWD_xFTP_PW_Ferme();
-					if ((vWD_bShowProgress.getBoolean()))
+					if ((vWD_bShowPopup.getBoolean()))
 					{
-						if (vWD_sPopupCaption.opDiff(""))
+						if (vWD_sPopupMessage.opDiff(""))
 						{
-							// Only nRC = 4 gives the success popup. Every other code gives the
+							// Only nPopupType = 4 gives the success popup. Every other code gives the
 							// failure popup.
-							if ((vWD_nRC.opEgal(4, 0)))
+							if ((vWD_nPopupType.opEgal(4, 0)))
 							{
-								GWDCPCOL__Commun.fWD_success_Popup(vWD_sPopupCaption);
+								GWDCPCOL__Commun.fWD_success_Popup(vWD_sPopupMessage);
 							}
 							else
 							{
-								GWDCPCOL__Commun.fWD_echec_Popup(vWD_sPopupCaption);
+								GWDCPCOL__Commun.fWD_echec_Popup(vWD_sPopupMessage);
 							}
 						}
 					}
@@ -1361,7 +1361,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 			WDObjet vWD_bRetour = new WDBooleen() ;
 			WDObjet vWD_nConnexionStatus = new WDEntier4() ;
 			WDObjet vWD_sXFTP_User = new WDChaineA() ;
-			WDObjet vWD_nCallResult = new WDEntier4() ;
+			WDObjet vWD_nPopupType = new WDEntier4() ;
 			WDObjet vWD_sPopupMessage = new WDChaineA() ;
 			// Result code returned by the procedure
 			WDObjet vWD_nRetour = new WDEntier4() ;
@@ -1388,7 +1388,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 					// Without initialisation the procedure returns before any connection or
 					// server-side step.
 					vWD_sMsgLog.setValeur( fWD_xFTP_Status_Str(new WDEntier4(0), new WDChaineA("")) ) ;
-					vWD_nCallResult.setValeur(3) ;
+					vWD_nPopupType.setValeur(3) ;
 					vWD_sPopupMessage.setValeur(vWD_sMsgLog) ;
 					vWD_nRetour.setValeur(0) ;
 				}
@@ -1399,7 +1399,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 					if (fWD_xFTP_Trick_SrvSubDir_Into_User(vWD_sServerPath, vWD_sXFTP_User, vWD_bTrickServerPathIntoUser).opEgal(false, 0)) 
 					{
 						vWD_sMsgLog.setValeur( fWD_xFTP_Status_Str(new WDEntier4(9), new WDChaineA("")) ) ;
-						vWD_nCallResult.setValeur(3) ;
+						vWD_nPopupType.setValeur(3) ;
 						vWD_sPopupMessage.setValeur(vWD_sMsgLog) ;
 						vWD_nRetour.setValeur(9) ;
 					}
@@ -1421,7 +1421,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 							if (vWD_nIdConnexion.opInf(0)) 
 							{
 								vWD_sMsgLog.setValeur( fWD_xFTP_Status_Str(vWD_nConnexionStatus, vWD_gsXFTP_Server) ) ;
-								vWD_nCallResult.setValeur(3) ;
+								vWD_nPopupType.setValeur(3) ;
 								vWD_sPopupMessage.setValeur(vWD_sMsgLog) ;
 								vWD_nRetour.setValeur(1) ;
 								break ;
@@ -1439,7 +1439,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 								if (fWD_fTP_Fichier_Existe(vWD_nIdConnexion, vWD_sServerPath).opEgal(false, 0)) 
 								{
 									vWD_sMsgLog.setValeur( fWD_xFTP_Status_Str(new WDEntier4(11), ( (WDObjet) ( (WDObjet) vWD_sServerPath.opPlus( "\r\n") ).opPlus( "sur") ).opPlus( "\r\n") .opPlus( vWD_gsXFTP_Server)   ) ) ;
-									vWD_nCallResult.setValeur(11) ;
+									vWD_nPopupType.setValeur(11) ;
 									vWD_sPopupMessage.setValeur(vWD_sMsgLog) ;
 									vWD_nRetour.setValeur(11) ;
 									break ;
@@ -1457,7 +1457,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 
 										GWDCPCOL_Log.fWD_log_Str(vWD_sMsgLog, new WDEntier4(3)) ;
 
-										vWD_nCallResult.setValeur(4) ;
+										vWD_nPopupType.setValeur(4) ;
 										vWD_sPopupMessage.setValeur(vWD_sMsgLog) ;
 										vWD_nRetour.setValeur(7) ;
 										break ;
@@ -1470,7 +1470,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 										vWD_sMsgLog.setValeur( vWD_sMessageHeader.opPlus( "Le fichier [").opPlus( vWD_sServerPath).opPlus( "] n'a #PAS# pu être supprimé du serveur [").opPlus( vWD_gsXFTP_Server).opPlus( "]:(").opPlus( WDAPIVM.erreurInfo()).opPlus( ")") ) ;
 										GWDCPCOL_Log.fWD_log_Erreur(vWD_sMsgLog) ;
 
-										vWD_nCallResult.setValeur(3) ;
+										vWD_nPopupType.setValeur(3) ;
 										vWD_sPopupMessage.setValeur(vWD_sMsgLog) ;
 										vWD_nRetour.setValeur(8) ;
 										break ;
@@ -1491,7 +1491,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 					GWDCPCOL_Log.fWD_log_Erreur(vWD_sMsgLog) ;
 
 					vWD_sMsgLog.setValeur( vWD_sMessageHeader.opPlus( "\r\n").opPlus( "Le fichier").opPlus( "\r\n").opPlus( vWD_sServerPath).opPlus( "\r\n").opPlus( "n'a #PAS# pu être supprimé du serveur").opPlus( "\r\n").opPlus( vWD_gsXFTP_Server) ) ;
-					vWD_nCallResult.setValeur(3) ;
+					vWD_nPopupType.setValeur(3) ;
 					vWD_sPopupMessage.setValeur(vWD_sMsgLog) ;
 					vWD_nRetour.setValeur(3) ;
 				}
@@ -1505,7 +1505,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 					GWDCPCOL_Log.fWD_log_Erreur(vWD_sMsgLog) ;
 
 					vWD_sMsgLog.setValeur( vWD_sMessageHeader.opPlus( "\r\n").opPlus( "Le fichier").opPlus( "\r\n").opPlus( vWD_sServerPath).opPlus( "\r\n").opPlus( "n'a #PAS# pu être supprimé du serveur").opPlus( "\r\n").opPlus( vWD_gsXFTP_Server) ) ;
-					vWD_nCallResult.setValeur(3) ;
+					vWD_nPopupType.setValeur(3) ;
 					vWD_sPopupMessage.setValeur(vWD_sMsgLog) ;
 					vWD_nRetour.setValeur(3) ;
 				}
@@ -1517,11 +1517,11 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 				// popup is shown.
 				fWD_xFTP_Deconnecte(vWD_nIdConnexion) ;
 				fWD_xFTP_PW_Ferme() ;
-				// Only nCallResult 4, the successful deletion, gets the success popup. Every other
+				// Only nPopupType 4, the successful deletion, gets the success popup. Every other
 				// code gets the failure popup.
 				if ((vWD_bAutoPopup.getBoolean()) && (vWD_sPopupMessage.opDiff(""))) 
 				{
-					if (vWD_nCallResult.opEgal(4, 0)) 
+					if (vWD_nPopupType.opEgal(4, 0)) 
 					{
 						GWDCPCOL__Commun.fWD_success_Popup(vWD_sPopupMessage) ;
 					}
@@ -1556,17 +1556,17 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 		try
 		{
 			WDObjet vWD_sCleanedServerPath = new WDChaineA() ;
-			WDObjet vWD_sXFTP_User = new WDChaineA() ;
+			WDObjet vWD_sFileName = new WDChaineA() ;
 			WDObjet vWD_sSubDir = new WDChaineA() ;
 			WDObjet vWD_nCharPos = new WDEntier4() ;
 			// Parameters 1 and 2 are processed with false, unlike parameter 3. The caller relies
 			// on reading both back after the call.
 			WDObjet vWD_sServerPath = WDParametre.traiterParametre(vWD_paramsServerPath, 1, false, 19) ;
-			WDObjet vWD_sXFTP_User_ = WDParametre.traiterParametre(vWD_paramsXFTP_User, 2, false, 19) ;
+			WDObjet vWD_sXFTP_User = WDParametre.traiterParametre(vWD_paramsXFTP_User, 2, false, 19) ;
 			WDObjet vWD_bWorkOnServerPath = WDParametre.traiterParametre(vWD_parambWorkOnServerPath, 3, true, 1) ;
 			try
 			{
-				vWD_sXFTP_User.setValeur( WDAPIFichier.fExtraitChemin( vWD_sServerPath.getString(), 12)) ;
+				vWD_sFileName.setValeur( WDAPIFichier.fExtraitChemin( vWD_sServerPath.getString(), 12)) ;
 				GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA(">>> XFTP_Trick_Path_Into_User : Début"), vWD_gbXFTP_Traces_Actives) ;
 				// Set before the bWorkOnServerPath test, so it holds the input path on every path,
 				// including the no-rewrite return.
@@ -1605,11 +1605,11 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 					GWDCPCOL__Commun.fWD_trace_Str((WDObjet) ( (WDObjet) new WDChaineA("+ sServerPath.Nettoyé = ") ).opPlus( vWD_sCleanedServerPath )   , vWD_gbXFTP_Traces_Actives) ;
 
 					vWD_sSubDir.setValeur( ((WDObjet) new WDChaineA("_")).opPlus( vWD_sCleanedServerPath)) ;
-					vWD_sXFTP_User_.setValeur(vWD_sXFTP_User_.opPlus( vWD_sSubDir)) ;
-					vWD_sServerPath.setValeur(vWD_sXFTP_User) ;
+					vWD_sXFTP_User.setValeur(vWD_sXFTP_User.opPlus( vWD_sSubDir)) ;
+					vWD_sServerPath.setValeur(vWD_sFileName) ;
 					// With an empty directory part, the sub-directory is just "_", so only an
 					// empty extracted file part or an empty user makes this false.
-					return new WDBooleen(vWD_sServerPath.opDiff("") & vWD_sXFTP_User_.opDiff("")) ;
+					return new WDBooleen(vWD_sServerPath.opDiff("") & vWD_sXFTP_User.opDiff("")) ;
 				}
 			}
 			catch (WDErreurNonFatale e_inst1)
@@ -1636,7 +1636,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
 				// returns.
 				GWDCPCOL__Commun.fWD_trace_Str((WDObjet) ( (WDObjet) new WDChaineA("@ sUnTrickedServerPath = ") ).opPlus( vWD_gsUnTrickedPath )   , vWD_gbXFTP_Traces_Actives) ;
 				GWDCPCOL__Commun.fWD_trace_Str((WDObjet) ( (WDObjet) new WDChaineA("@ sTrickedServerPath = ") ).opPlus( vWD_sServerPath )   , vWD_gbXFTP_Traces_Actives) ;
-				GWDCPCOL__Commun.fWD_trace_Str((WDObjet) ( (WDObjet) new WDChaineA("@ sXFTP_User  = ") ).opPlus( vWD_sXFTP_User_ )   , vWD_gbXFTP_Traces_Actives) ;
+				GWDCPCOL__Commun.fWD_trace_Str((WDObjet) ( (WDObjet) new WDChaineA("@ sXFTP_User  = ") ).opPlus( vWD_sXFTP_User )   , vWD_gbXFTP_Traces_Actives) ;
 				GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA(">>> XFTP_Trick_Path_Into_User : Fin"), vWD_gbXFTP_Traces_Actives) ;
 			}
 		}
@@ -1896,7 +1896,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
       WDObjet WD_c_sTmpDateTime = new WDChaineA();	
       WDEntier4 WD_n_nErrCode = new WDEntier4();	
       WDObjet WD_c_sUser = new WDChaineA();	
-      WDObjet WD_b_bFatalError = new WDBooleen();	
+      WDObjet WD_b_bFileExists = new WDBooleen();	
       WDObjet WD_n_TypeOfInfo = new WDEntier4();	
       WDObjet WD_c_MessageToDisplay = new WDChaineA();	
       WDObjet WD_v_t_date;	// Remplit avec la date et l'heure du fichier
@@ -1916,7 +1916,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
       // The labelled block is the single exit: each branch sets result, TypeOfInfo and the
       // message, then breaks, so the finally block always disconnects, closes the progress window
       // and shows the popup.
-      l1:
+      traitement:
         try
         {
           WD_c_sFileNameOnly.setValeur(WDAPIFichier.fExtraitChemin(WD_v_c_sServerPath.getString(), 12));
@@ -1936,7 +1936,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
               WD_n_TypeOfInfo.setValeur(3);
               WD_c_MessageToDisplay.setValeur(WD_c_sMessage);
               result = new WDEntier4(0);
-              break l1;
+              break traitement;
             }
           // A failed trick returns 9 before any connection attempt.
           if (fWD_xFTP_Trick_SrvSubDir_Into_User(WD_v_c_sServerPath, WD_c_sUser, WD_v_b_bTrickServerPathIntoUser).opEgal(false, 0))
@@ -1945,7 +1945,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
               WD_n_TypeOfInfo.setValeur(3);
               WD_c_MessageToDisplay.setValeur(WD_c_sMessage);
               result = new WDEntier4(9);
-              break l1;
+              break traitement;
             }
           WD_c_sMessage.setValeur(((WDObjet) new WDChaineA("Récupération de la date et l'heure du fichier")).opPlus(WDAPIFichier.fExtraitChemin(WD_c_sFileNameOnly.getString(), 12)).opPlus(" sur le serveur ").opPlus(vWD_gsXFTP_Server).opPlus(" : Répertoire [").opPlus(WDAPIFichier.fExtraitChemin(vWD_gsUnTrickedPath.getString(), 2)).opPlus("]").opPlus(" (User = ").opPlus(WD_c_sUser).opPlus(")"));
           GWDCPCOL_Log.fWD_log_Str(WD_c_sMessage, new WDEntier4(3));
@@ -1958,7 +1958,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
               WD_n_TypeOfInfo.setValeur(3);
               WD_c_MessageToDisplay.setValeur(WD_c_sMessage);
               result = new WDEntier4(1);
-              break l1;
+              break traitement;
             }
           GWDCPCOL__Commun.fWD_trace_Str(new WDChaineA("récupération de la date et l'heure du fichier"), vWD_gbXFTP_Traces_Actives);
           GWDCPCOL__Commun.fWD_trace_Str(((WDObjet) new WDChaineA("- nIdConnexion = ")).opPlus(WDAPINum.numeriqueVersChaine(WD_n_nIdConnexion)), vWD_gbXFTP_Traces_Actives);
@@ -1971,12 +1971,12 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
           if (fWD_fTP_Fichier_Existe(WD_n_nIdConnexion, WD_v_c_sServerPath).getBoolean())
             {
               WD_c_sTmpDateTime.setValeur(WDAPIFtp.ftpDateHeure(WD_n_nIdConnexion.getInt(), WD_v_c_sServerPath.getString()));
-              WD_b_bFatalError.setValeur(true);
+              WD_b_bFileExists.setValeur(true);
             }
           else
             {
               WD_c_sTmpDateTime.setValeur("");
-              WD_b_bFatalError.setValeur(false);
+              WD_b_bFileExists.setValeur(false);
             }
           // An empty string means the file was not found or no date was returned. Any other value
           // counts as success and returns 4.
@@ -1993,14 +1993,14 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
               WD_n_TypeOfInfo.setValeur(4);
               WD_c_MessageToDisplay.setValeur(WD_c_sMessage);
               result = new WDEntier4(4);
-              break l1;
+              break traitement;
             }
           // On every failure path the caller's date gets an all-zero date-time instead of keeping
           // its previous value.
           WD_v_t_date.setValeur("00000000000000000");
-          // bFatalError picks the message: with it, the FTP error details are appended; without
-          // it, the file is reported as not found. Both paths return 3.
-          if (WD_b_bFatalError.getBoolean())
+          // bFileExists picks the message: when the file exists, the FTP error details are appended;
+          // otherwise it is reported as not found. Both paths return 3.
+          if (WD_b_bFileExists.getBoolean())
             {
               WD_c_sMessage.setValeur(((WDObjet) new WDChaineA("Ne peut récupérer la date et l'heure du fichier ")).opPlus(WD_v_c_sServerPath).opPlus(" sur le serveur ").opPlus(vWD_gsXFTP_Server).opPlus(" : ").opPlus(WDAPIVM.erreurInfo()));
               if (WD_v_c_sMessageHeader.opDiff(""))
@@ -2016,7 +2016,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
           WD_n_TypeOfInfo.setValeur(3);
           WD_c_MessageToDisplay.setValeur(WD_c_sMessage);
           result = new WDEntier4(3);
-          break l1;
+          break traitement;
         } // fin de try
       catch (WDErreurNonFatale err)
         {
@@ -2186,7 +2186,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
           fWD_xFTP_PW_Show_Progress(new WDChaineA("Transfert terminé"));
           if (GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomCallback_Termine.opDiff(""))  {
             // The completion callback is run by its stored name and receives the transferred byte
-            // count. When no name is set, the else branch passes 100 to fWD_wait_10ms instead.
+            // count. When no name is set, the else branch waits one second (100 x 10 ms) instead.
             WDAPIVM.executeTraitement(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomCallback_Termine, 10, new WDObjet [ ] {pWD_nTransfere });
           }else {
             GWDCPCOL_System.fWD_wait_10ms(new WDEntier4(100));
@@ -2214,11 +2214,11 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
       pWD_sTitre = WDParametre.traiterParametre(pWD_sTitre, 1, true, 19);
       try {
         if (GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomChamp_Titre.opDiff("")) {
-          if (GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre.opDiff("") & !WDAPIVM.enModeWidget().getBoolean() && WDAPIFenetre.fenEtat(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre).opEgal(8, 0))  {
+          if (GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre.opDiff("") & !WDAPIVM.enModeWidget().getBoolean() && WDAPIFenetre.fenEtat(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre).opEgal(WDAPIFenetre.INEXISTANT, 0))  {
             WDAPIFenetre.ouvreFille(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre, new WDObjet [ ] {WDAPIFenetre.fenEnCours() });
           }
           WDIndirection.get(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomChamp_Titre.getString(), 4).setValeur(pWD_sTitre);
-          // Passes 10 to fWD_wait_10ms after writing the title.
+          // Waits 100 ms (10 x 10 ms) after writing the title, so that it is drawn.
           GWDCPCOL_System.fWD_wait_10ms(new WDEntier4(10));
         }
       } catch ( WDException e) {
@@ -2236,11 +2236,11 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
       pWD_sProgress = WDParametre.traiterParametre(pWD_sProgress, 1, true, 19);
       try {
         if (GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomChamp_Progres.opDiff("")) {
-          if (GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre.opDiff("") & !WDAPIVM.enModeWidget().getBoolean() && WDAPIFenetre.fenEtat(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre).opEgal(8, 0))  {
+          if (GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre.opDiff("") & !WDAPIVM.enModeWidget().getBoolean() && WDAPIFenetre.fenEtat(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre).opEgal(WDAPIFenetre.INEXISTANT, 0))  {
             WDAPIFenetre.ouvreFille(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre, new WDObjet [ ] {WDAPIFenetre.fenEnCours() });
           }
           WDIndirection.get(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomChamp_Progres.getString(), 4).setValeur(pWD_sProgress);
-          // In widget mode the widget is redrawn instead of passing 10 to fWD_wait_10ms.
+          // In widget mode the widget is redrawn instead of waiting 100 ms.
           if (WDAPIVM.enModeWidget().getBoolean())  {
             WDAPIWidget.widgetAffiche();
           }else {
@@ -2274,9 +2274,9 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
       if (GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre.opEgal("", 0))  {
         return ;
       }
-      // Same state test as the display procedures, so calling this when the window state is not 8
-      // does not open it again.
-      if (WDAPIFenetre.fenEtat(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre).opEgal(8, 0))  {
+      // Same state test as the display procedures: the window is opened only when it is not open
+      // yet (INEXISTANT).
+      if (WDAPIFenetre.fenEtat(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre).opEgal(WDAPIFenetre.INEXISTANT, 0))  {
         GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)(new WDChaineA("FenEnCours() = ")).opPlus(WDAPIFenetre.fenEnCours()))
                                            , GWDCPCOL_XFTP.vWD_gbXFTP_Traces_Actives);
         WDAPIFenetre.ouvreFille(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre, new WDObjet [ ] {WDAPIFenetre.fenEnCours() });
@@ -2297,9 +2297,9 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
       if (GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre.opEgal("", 0)) {
         return ;
       }
-      // Closes the window for any state other than 8, which is the state in which the other
-      // procedures open it.
-      if (WDAPIFenetre.fenEtat(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre).opDiff(8))  {
+      // Closes the window unless fenEtat reports it as not open (INEXISTANT), the only state in
+      // which the other procedures open it.
+      if (WDAPIFenetre.fenEtat(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre).opDiff(WDAPIFenetre.INEXISTANT))  {
         WDAPIFenetre.ferme(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre);
       }
     } finally {
@@ -2314,7 +2314,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
       pWD_nTaille = WDParametre.traiterParametre(pWD_nTaille, 1, true, 8);
       try {
         if (GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomChamp_Taille.opDiff("")) {
-          if (GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre.opDiff("") & !WDAPIVM.enModeWidget().getBoolean() && WDAPIFenetre.fenEtat(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre).opEgal(8, 0))  {
+          if (GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre.opDiff("") & !WDAPIVM.enModeWidget().getBoolean() && WDAPIFenetre.fenEtat(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre).opEgal(WDAPIFenetre.INEXISTANT, 0))  {
             WDAPIFenetre.ouvreFille(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre, new WDObjet [ ] {WDAPIFenetre.fenEnCours() });
           }
           // The text is built from the byte count with the "ds" format plus " octets"; it is
@@ -2337,7 +2337,7 @@ public static void fWD_xFTP_Init_Server(WDObjet param1,WDObjet param2,WDObjet pa
       pWD_nTaille = WDParametre.traiterParametre(pWD_nTaille, 1, true, 8);
       try {
         if (GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomChamp_Jauge_Valeur.opDiff("")) {
-          if (GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre.opDiff("") & !WDAPIVM.enModeWidget().getBoolean() && WDAPIFenetre.fenEtat(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre).opEgal(8, 0))  {
+          if (GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre.opDiff("") & !WDAPIVM.enModeWidget().getBoolean() && WDAPIFenetre.fenEtat(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre).opEgal(WDAPIFenetre.INEXISTANT, 0))  {
             WDAPIFenetre.ouvreFille(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomFenetre, new WDObjet [ ] {WDAPIFenetre.fenEnCours() });
           }
           WDIndirection.get(GWDCPCOL_XFTP.vWD_gsXFTP_PW_NomChamp_Jauge_Valeur.getString(), 4).setValeur(((WDObjet)(new WDChaineA("transféré : ")).opPlus(WDAPINum.numeriqueVersChaine(pWD_nTaille, "dS")))
