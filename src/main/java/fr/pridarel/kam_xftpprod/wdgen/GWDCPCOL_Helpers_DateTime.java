@@ -72,8 +72,8 @@ public class GWDCPCOL_Helpers_DateTime extends WDCollProcAndroid
 	//		   Comments :  Transformer une date-heure en format MySQL AAAA-MM-JJ HH:MM:SS
 	static public WDObjet fWD_dateTime_To_StrMySQL(WDObjet pW_dtDateHeure)
 	{
-		// Every procedure opens with initExecProcGlobale and closes with finExecProcGlobale in
-		// finally, and that pairing must be kept for any early return.
+		// Like every procedure, this opens with initExecProcGlobale and closes with
+		// finExecProcGlobale in finally, so an early return closes it too.
 		ms_instance.initExecProcGlobale("DateTime_To_StrMySQL");
 		try
 		{
@@ -525,9 +525,9 @@ public class GWDCPCOL_Helpers_DateTime extends WDCollProcAndroid
 		ms_instance.initExecProcGlobale("Décale_Mois");
 		try
 		{
-			WDObjet nAnneeAvantDecalage = new WDEntier4();
-			WDObjet nMoisAvantDecalage = new WDEntier4();
-			WDObjet nJourAvantDecalage = new WDEntier4();
+			WDObjet nAnnee = new WDEntier4();
+			WDObjet nMois = new WDEntier4();
+			WDObjet nJour = new WDEntier4();
 			WDObjet dtMoisNouvelleEcheance = new WDDate();
 			WDObjet nDernierJourDuMois = new WDEntier4();
 			WDObjet nDeltaAnnees = new WDEntier4();
@@ -554,7 +554,7 @@ public class GWDCPCOL_Helpers_DateTime extends WDCollProcAndroid
 					{
 						nMoisDecalage.setValeur(WDAPIMath.abs(pW_nNombreDeMoisDecalage).opMoins(nCorrection).opMoins(1));
 						nDeltaAnnees.setValeur(nDeltaAnnees.opMoins(1));
-						nMoisAvantDecalage.setValeur(((WDObjet)new WDEntier4(12)).opMoins(nMoisDecalage));
+						nMois.setValeur(((WDObjet)new WDEntier4(12)).opMoins(nMoisDecalage));
 					}
 				}
 				if(pW_nNombreDeMoisDecalage.opSup(0))
@@ -565,45 +565,45 @@ public class GWDCPCOL_Helpers_DateTime extends WDCollProcAndroid
 					{
 						nMoisDecalage.setValeur(pW_nNombreDeMoisDecalage.opMoins(nCorrection));
 						nDeltaAnnees.setValeur(nDeltaAnnees.opPlus(1));
-						nMoisAvantDecalage.setValeur(nMoisDecalage);
+						nMois.setValeur(nMoisDecalage);
 					}
 				}
 				
 				//1./ Définir l'année et le mois de la date d'échéance décalée
-				nAnneeAvantDecalage.setValeur(dtDateDecalee.getProp(EWDPropriete.PROP_ANNEE).opPlus(nDeltaAnnees));
+				nAnnee.setValeur(dtDateDecalee.getProp(EWDPropriete.PROP_ANNEE).opPlus(nDeltaAnnees));
 				// The month is still 0 when neither overflow branch set it, including for a zero
 				// shift. In that case the date's own month plus the leftover months is used.
-				if(nMoisAvantDecalage.opEgal(0, 0))
+				if(nMois.opEgal(0, 0))
 				{
 					//2./ Sans débordement, le mois est celui de la date plus le décalage
-					nMoisAvantDecalage.setValeur(dtDateDecalee.getProp(EWDPropriete.PROP_MOIS).opPlus(pW_nNombreDeMoisDecalage));
+					nMois.setValeur(dtDateDecalee.getProp(EWDPropriete.PROP_MOIS).opPlus(pW_nNombreDeMoisDecalage));
 				}
 				//3./ Le jour jusqu'à présent sera respecté au mieux, le mois étant décalé cela risque de poser problème pour le 29, 30 ou 31.
-				nJourAvantDecalage.setValeur(dtDateDecalee.getProp(EWDPropriete.PROP_JOUR));
-				GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("nAnnée = ")).opPlus(WDAPINum.numeriqueVersChaine(nAnneeAvantDecalage)), vWD_gbHelpers_DateTime_Traces_Actives);
+				nJour.setValeur(dtDateDecalee.getProp(EWDPropriete.PROP_JOUR));
+				GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("nAnnée = ")).opPlus(WDAPINum.numeriqueVersChaine(nAnnee)), vWD_gbHelpers_DateTime_Traces_Actives);
 				
-				GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("nMois  = ")).opPlus(WDAPINum.numeriqueVersChaine(nMoisAvantDecalage)), vWD_gbHelpers_DateTime_Traces_Actives);
-				GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("nJour  = ")).opPlus(WDAPINum.numeriqueVersChaine(nJourAvantDecalage)), vWD_gbHelpers_DateTime_Traces_Actives);
+				GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("nMois  = ")).opPlus(WDAPINum.numeriqueVersChaine(nMois)), vWD_gbHelpers_DateTime_Traces_Actives);
+				GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("nJour  = ")).opPlus(WDAPINum.numeriqueVersChaine(nJour)), vWD_gbHelpers_DateTime_Traces_Actives);
 				//4./ Par les propriétés année, mois, jour; le jour est borné au dernier jour du nouveau mois
-				dtDateDecalee.setProp(EWDPropriete.PROP_ANNEE, nAnneeAvantDecalage);
-				dtDateDecalee.setProp(EWDPropriete.PROP_MOIS, nMoisAvantDecalage);
+				dtDateDecalee.setProp(EWDPropriete.PROP_ANNEE, nAnnee);
+				dtDateDecalee.setProp(EWDPropriete.PROP_MOIS, nMois);
 				// This scratch date is set to day 1 of the target month so that its last day can
 				// be looked up whatever the original day was.
-				dtMoisNouvelleEcheance.setProp(EWDPropriete.PROP_ANNEE, nAnneeAvantDecalage);
-				dtMoisNouvelleEcheance.setProp(EWDPropriete.PROP_MOIS, nMoisAvantDecalage);
+				dtMoisNouvelleEcheance.setProp(EWDPropriete.PROP_ANNEE, nAnnee);
+				dtMoisNouvelleEcheance.setProp(EWDPropriete.PROP_MOIS, nMois);
 				dtMoisNouvelleEcheance.setProp(EWDPropriete.PROP_JOUR, 1);
 				// dernierJourDuMois yields an AAAAMMJJ string, and its last two characters are the
 				// day number, e.g. 29 for February of a leap year.
 				nDernierJourDuMois.setValeur(WDAPIChaine.val(WDAPIChaine.droite(WDAPIDate.dernierJourDuMois(dtMoisNouvelleEcheance), 2)));
 				// The day is clamped to the month's end, so day 31 moved into a 30-day month
 				// becomes 30.
-				if(nJourAvantDecalage.opSup(nDernierJourDuMois))
+				if(nJour.opSup(nDernierJourDuMois))
 				{
 					dtDateDecalee.setProp(EWDPropriete.PROP_JOUR, nDernierJourDuMois);
 				}
 				else
 				{
-					dtDateDecalee.setProp(EWDPropriete.PROP_JOUR, nJourAvantDecalage);
+					dtDateDecalee.setProp(EWDPropriete.PROP_JOUR, nJour);
 				}
 				
 				GWDCPCOL__Commun.fWD_trace_Str(((WDObjet)new WDChaineA("dDate..Année = ")).opPlus(WDAPINum.numeriqueVersChaine(dtDateDecalee.getProp(EWDPropriete.PROP_ANNEE))), vWD_gbHelpers_DateTime_Traces_Actives);
@@ -634,15 +634,15 @@ public class GWDCPCOL_Helpers_DateTime extends WDCollProcAndroid
 		ms_instance.initExecProcGlobale("Décale_Jours");
 		try
 		{
-			WDObjet nJoursAvant = new WDEntier4();
+			WDObjet nJourDecale = new WDEntier4();
 			WDObjet dtDateDecalee = WDParametre.traiterParametre(pW_dtDate_Avant_Decalage, 1, true, 24);
 			pW_nNombreDeJourDecalage = WDParametre.traiterParametre(pW_nNombreDeJourDecalage, 2, true, 8);
 			try
 			{
 				// Shifting through the integer day number lets month and year rollovers come from
 				// the conversion, so day 31 plus 1 lands on the first of the next month.
-				nJoursAvant.setValeur(((WDObjet)WDAPIDate.dateVersEntier(dtDateDecalee)).opPlus(pW_nNombreDeJourDecalage));
-				dtDateDecalee.setValeur(WDAPIDate.entierVersDate(nJoursAvant.getInt()));
+				nJourDecale.setValeur(((WDObjet)WDAPIDate.dateVersEntier(dtDateDecalee)).opPlus(pW_nNombreDeJourDecalage));
+				dtDateDecalee.setValeur(WDAPIDate.entierVersDate(nJourDecale.getInt()));
 			}
 			catch (WDException __WDE__1)
 			{
@@ -668,8 +668,8 @@ public class GWDCPCOL_Helpers_DateTime extends WDCollProcAndroid
 			WDObjet bEstBissextile = new WDBooleen();
 			pW_nAnnee = WDParametre.traiterParametre(pW_nAnnee, 1, true, 8);
 			//Divisible par 4 mais pas par 100, ou divisible par 400
-			boolean bTemp = pW_nAnnee.opMod(4).opEgal(0, 0) & pW_nAnnee.opMod(100).opSup(0);
-			if(pW_nAnnee.opMod(400).opEgal(0, 0) | bTemp)
+			boolean bDivisiblePar4MaisPasPar100 = pW_nAnnee.opMod(4).opEgal(0, 0) & pW_nAnnee.opMod(100).opSup(0);
+			if(pW_nAnnee.opMod(400).opEgal(0, 0) | bDivisiblePar4MaisPasPar100)
 			{
 				// The flag is only ever set to true here, so every other year returns the fresh
 				// boolean unchanged.
@@ -691,18 +691,18 @@ public class GWDCPCOL_Helpers_DateTime extends WDCollProcAndroid
 		ms_instance.initExecProcGlobale("Décale_Années");
 		try
 		{
-			WDObjet dtDateAvant = WDParametre.traiterParametre(pW_dtDate_Avant_Decalage, 1, true, 24);
+			WDObjet dtDateDecalee = WDParametre.traiterParametre(pW_dtDate_Avant_Decalage, 1, true, 24);
 			pW_nNombreDAnnees = WDParametre.traiterParametre(pW_nNombreDAnnees, 2, true, 8);
 			try
 			{
-				dtDateAvant.opIncProp(EWDPropriete.PROP_ANNEE, pW_nNombreDAnnees);
+				dtDateDecalee.opIncProp(EWDPropriete.PROP_ANNEE, pW_nNombreDAnnees);
 			}
 			catch (WDException __WDE__1)
 			{
 				GWDCPCOL_Log.fWD_log_XCPT(((WDObjet)new WDChaineA("Décale_Années")).opPlus(WDAPIVM.exceptionInfo()));
 				return new WDVoid("fWD_decale_Annees");
 			}
-			return dtDateAvant;
+			return dtDateDecalee;
 		}
 		finally
 		{
