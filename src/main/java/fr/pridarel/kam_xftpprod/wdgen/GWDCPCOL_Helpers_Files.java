@@ -69,12 +69,12 @@ public class GWDCPCOL_Helpers_Files extends WDCollProcAndroid {
       finTerminaisonCollection();
    }
 
-   public static WDObjet fWD_repertoire_Vide(WDObjet p1) {
+   public static WDObjet fWD_repertoire_Vide(WDObjet psCible) {
       ms_instance.initExecProcGlobale("Répertoire_Vide");
 
       WDObjet vWD_bResultat;
       try {
-         WDObjet vWD_sCible = WDParametre.traiterParametre(p1, 1, true, 19);
+         WDObjet vWD_sCible = WDParametre.traiterParametre(psCible, 1, true, 19);
          // Deletes every file matching "*.*" directly in the folder. The result of fSupprime is
          // returned as is.
          vWD_bResultat = WDAPIFichier.fSupprime(fWD_includeBackSlash(vWD_sCible).opPlus("*.*").getString(), 8);
@@ -85,13 +85,13 @@ public class GWDCPCOL_Helpers_Files extends WDCollProcAndroid {
       return vWD_bResultat;
    }
 
-   public static WDObjet fWD_fileName_Clean(WDObjet p1) {
+   public static WDObjet fWD_fileName_Clean(WDObjet psFichier) {
       ms_instance.initExecProcGlobale("FileName_Clean");
 
       WDObjet vWD_sFichier;
       try {
          WDObjet vWD_nLongueur = (WDObjet)(new WDEntier4());
-         vWD_sFichier = WDParametre.traiterParametre(p1, 1, false, 19);
+         vWD_sFichier = WDParametre.traiterParametre(psFichier, 1, false, 19);
          vWD_nLongueur.setValeur(WDAPIChaine.taille(vWD_sFichier));
          WDObjet vWD_nI = (WDObjet)(new WDEntier4(1));
 
@@ -116,21 +116,21 @@ public class GWDCPCOL_Helpers_Files extends WDCollProcAndroid {
       return vWD_sFichier;
    }
 
-   public static WDObjet fWD_includeBackSlash(WDObjet p1) {
+   public static WDObjet fWD_includeBackSlash(WDObjet psChemin) {
       ms_instance.initExecProcGlobale("IncludeBackSlash");
 
       try {
          // Sets the value of the argument object itself and returns that same object, so the
          // caller's variable also gains the trailing separator.
-         p1.setValeur(WDAPIChaine.completeRep(p1.getString()));
+         psChemin.setValeur(WDAPIChaine.completeRep(psChemin.getString()));
       } finally {
          finExecProcGlobale();
       }
 
-      return p1;
+      return psChemin;
    }
 
-   public static WDObjet fWD_repertoire_Efface_Fichiers_Anciens(WDObjet p1, WDObjet p2, WDObjet p3, WDObjet p4) {
+   public static WDObjet fWD_repertoire_Efface_Fichiers_Anciens(WDObjet psRepertoire, WDObjet psMasque, WDObjet pnAnciennete, WDObjet pnUnite) {
       ms_instance.initExecProcGlobale("Répertoire_Efface_Fichiers_Anciens");
 
       WDObjet vWD_bResultat;
@@ -143,10 +143,10 @@ public class GWDCPCOL_Helpers_Files extends WDCollProcAndroid {
          WDChaineA vWD_sFichier = new WDChaineA();
          WDObjet vWD_nNbFichiers = (WDObjet)(new WDEntier4());
          WDObjet vWD_nNbFichiersSuppr = (WDObjet)(new WDEntier4());
-         WDObjet vWD_sRepertoire = WDParametre.traiterParametre(p1, 1, true, 19);
-         WDObjet vWD_sMasque = WDParametre.traiterParametre(p2, 2, true, 19);
-         WDObjet vWD_nAnciennete = WDParametre.traiterParametre(p3, 3, true, 8);
-         WDObjet vWD_nUnite = WDParametre.traiterParametre(p4, 4, true, 8);
+         WDObjet vWD_sRepertoire = WDParametre.traiterParametre(psRepertoire, 1, true, 19);
+         WDObjet vWD_sMasque = WDParametre.traiterParametre(psMasque, 2, true, 19);
+         WDObjet vWD_nAnciennete = WDParametre.traiterParametre(pnAnciennete, 3, true, 8);
+         WDObjet vWD_nUnite = WDParametre.traiterParametre(pnUnite, 4, true, 8);
 
          try {
             GWDCPCOL__Commun.fWD_trace_Str((WDObjet)(new WDChaineA(">>> Répertoire_Efface_Fichiers_Anciens : Début")), vWD_gbHelpers_Files_Traces_Actives);
@@ -220,7 +220,7 @@ public class GWDCPCOL_Helpers_Files extends WDCollProcAndroid {
       return vWD_bResultat;
    }
 
-   public static WDObjet fWD_nom_Fichier_Horodate(WDObjet p1, WDObjet p2, WDObjet p3) {
+   public static WDObjet fWD_nom_Fichier_Horodate(WDObjet psNom, WDObjet psExtension, WDObjet pnOrdre) {
       ms_instance.initExecProcGlobale("Nom_Fichier_Horodaté");
 
       WDObjet vWD_sResultat;
@@ -229,9 +229,9 @@ public class GWDCPCOL_Helpers_Files extends WDCollProcAndroid {
          WDObjet vWD_sDate = (WDObjet)(new WDChaineA());
          WDObjet vWD_sHeure = (WDObjet)(new WDChaineA());
          vWD_sResultat = (WDObjet)(new WDChaineA());
-         WDObjet vWD_sNom = WDParametre.traiterParametre(p1, 1, true, 19);
-         WDObjet vWD_sExtension = WDParametre.traiterParametre(p2, 2, true, 19);
-         WDObjet vWD_nOrdre = WDParametre.traiterParametre(p3, 3, true, 8);
+         WDObjet vWD_sNom = WDParametre.traiterParametre(psNom, 1, true, 19);
+         WDObjet vWD_sExtension = WDParametre.traiterParametre(psExtension, 2, true, 19);
+         WDObjet vWD_nOrdre = WDParametre.traiterParametre(pnOrdre, 3, true, 8);
 
          try {
             // System date and time at one-second resolution, so two calls within the same second
@@ -261,17 +261,17 @@ public class GWDCPCOL_Helpers_Files extends WDCollProcAndroid {
       return vWD_sResultat;
    }
 
-   public static WDObjet fWD_nom_Fichier_Mensuel(WDObjet p1, WDObjet p2, WDObjet p3, WDObjet p4) {
+   public static WDObjet fWD_nom_Fichier_Mensuel(WDObjet psNom, WDObjet psExtension, WDObjet pdDate, WDObjet pnOrdre) {
       ms_instance.initExecProcGlobale("Nom_Fichier_Mensuel");
 
       WDObjet vWD_sResultat;
       try {
          WDObjet vWD_sMois = (WDObjet)(new WDChaineA());
          vWD_sResultat = (WDObjet)(new WDChaineA());
-         WDObjet vWD_sNom = WDParametre.traiterParametre(p1, 1, true, 19);
-         WDObjet vWD_sExtension = WDParametre.traiterParametre(p2, 2, true, 19);
-         WDObjet vWD_dDate = WDParametre.traiterParametre(p3, 3, true, 24);
-         WDObjet vWD_nOrdre = WDParametre.traiterParametre(p4, 4, true, 8);
+         WDObjet vWD_sNom = WDParametre.traiterParametre(psNom, 1, true, 19);
+         WDObjet vWD_sExtension = WDParametre.traiterParametre(psExtension, 2, true, 19);
+         WDObjet vWD_dDate = WDParametre.traiterParametre(pdDate, 3, true, 24);
+         WDObjet vWD_nOrdre = WDParametre.traiterParametre(pnOrdre, 4, true, 8);
 
          try {
             // Uses the date passed in, not today. The 7-character "AAAA_MM" part is what format 1
@@ -294,7 +294,7 @@ public class GWDCPCOL_Helpers_Files extends WDCollProcAndroid {
       return vWD_sResultat;
    }
 
-   public static WDObjet fWD_liste_Fichiers_Periode(WDObjet p1, WDObjet p2, WDObjet p3, WDObjet p4, WDObjet p5, WDObjet p6) {
+   public static WDObjet fWD_liste_Fichiers_Periode(WDObjet psRepertoire, WDObjet psMasque, WDObjet pnAnnee, WDObjet pnMois, WDObjet pnJour, WDObjet pnAncienneteMiniEnJours) {
       ms_instance.initExecProcGlobale("Liste_Fichiers_Période");
 
       WDObjet vWD_sListe;
@@ -302,12 +302,12 @@ public class GWDCPCOL_Helpers_Files extends WDCollProcAndroid {
          WDObjet vWD_dDate = (WDObjet)(new WDDate());
          vWD_sListe = (WDObjet)(new WDChaineA());
          WDObjet vWD_nNbFichiers = (WDObjet)(new WDEntier4());
-         WDObjet vWD_sRepertoire = WDParametre.traiterParametre(p1, 1, true, 19);
-         WDObjet vWD_sMasque = WDParametre.traiterParametre(p2, 2, true, 19);
-         WDObjet vWD_nAnnee = WDParametre.traiterParametre(p3, 3, true, 8);
-         WDObjet vWD_nMois = WDParametre.traiterParametre(p4, 4, true, 8);
-         WDObjet vWD_nJour = WDParametre.traiterParametre(p5, 5, true, 8);
-         WDObjet vWD_nAncienneteMiniEnJours = WDParametre.traiterParametre(p6, 6, true, 8);
+         WDObjet vWD_sRepertoire = WDParametre.traiterParametre(psRepertoire, 1, true, 19);
+         WDObjet vWD_sMasque = WDParametre.traiterParametre(psMasque, 2, true, 19);
+         WDObjet vWD_nAnnee = WDParametre.traiterParametre(pnAnnee, 3, true, 8);
+         WDObjet vWD_nMois = WDParametre.traiterParametre(pnMois, 4, true, 8);
+         WDObjet vWD_nJour = WDParametre.traiterParametre(pnJour, 5, true, 8);
+         WDObjet vWD_nAncienneteMiniEnJours = WDParametre.traiterParametre(pnAncienneteMiniEnJours, 6, true, 8);
          WDProcedureInterne[] vWD_procedures = new WDProcedureInterne[]{new WDProcedureInterne() {
             public String getNom() {
                return "Filtre_Liste";
@@ -384,15 +384,15 @@ public class GWDCPCOL_Helpers_Files extends WDCollProcAndroid {
       return vWD_sListe;
    }
 
-   public static WDObjet fWD_liste_Fichiers_Anterieurs_DatePivot(WDObjet p1, WDObjet p2, WDObjet p3) {
+   public static WDObjet fWD_liste_Fichiers_Anterieurs_DatePivot(WDObjet psRepertoire, WDObjet psMasque, WDObjet pdDate_Pivot) {
       ms_instance.initExecProcGlobale("Liste_Fichiers_Antérieurs_DatePivot");
 
       WDObjet vWD_sListe;
       try {
          vWD_sListe = (WDObjet)(new WDChaineA());
-         WDObjet vWD_sRepertoire = WDParametre.traiterParametre(p1, 1, true, 19);
-         WDObjet vWD_sMasque = WDParametre.traiterParametre(p2, 2, true, 19);
-         WDObjet vWD_dDate_Pivot = WDParametre.traiterParametre(p3, 3, true, 24);
+         WDObjet vWD_sRepertoire = WDParametre.traiterParametre(psRepertoire, 1, true, 19);
+         WDObjet vWD_sMasque = WDParametre.traiterParametre(psMasque, 2, true, 19);
+         WDObjet vWD_dDate_Pivot = WDParametre.traiterParametre(pdDate_Pivot, 3, true, 24);
          WDProcedureInterne[] vWD_procedures = new WDProcedureInterne[]{new WDProcedureInterne() {
             public String getNom() {
                return "Filtre_Liste";
@@ -442,7 +442,7 @@ public class GWDCPCOL_Helpers_Files extends WDCollProcAndroid {
       return vWD_sListe;
    }
 
-   public static WDObjet fWD_zIP_Compresse_Repertoire(WDObjet p1, WDObjet p2, WDObjet p3) {
+   public static WDObjet fWD_zIP_Compresse_Repertoire(WDObjet psFichierZip, WDObjet psRepertoire, WDObjet pbSupprParent) {
       ms_instance.initExecProcGlobale("ZIP_Compresse_Répertoire");
 
       WDObjet vWD_nResultat;
@@ -451,9 +451,9 @@ public class GWDCPCOL_Helpers_Files extends WDCollProcAndroid {
          WDObjet vWD_nNbFichiers = (WDObjet)(new WDEntier4());
          WDObjet vWD_nNbFichiersOK = (WDObjet)(new WDEntier4());
          vWD_nResultat = (WDObjet)(new WDEntier4());
-         WDObjet vWD_sFichierZip = WDParametre.traiterParametre(p1, 1, true, 19);
-         WDObjet vWD_sRepertoire = WDParametre.traiterParametre(p2, 2, true, 19);
-         WDObjet vWD_bSupprParent = WDParametre.traiterParametre(p3, 3, true, 1);
+         WDObjet vWD_sFichierZip = WDParametre.traiterParametre(psFichierZip, 1, true, 19);
+         WDObjet vWD_sRepertoire = WDParametre.traiterParametre(psRepertoire, 2, true, 19);
+         WDObjet vWD_bSupprParent = WDParametre.traiterParametre(pbSupprParent, 3, true, 1);
 
          try {
             GWDCPCOL__Commun.fWD_trace_Str((WDObjet)(new WDChaineA(">>> ZIP_Compresse_Répertoire : Début")), vWD_gbHelpers_Files_Traces_Actives);
@@ -542,7 +542,7 @@ public class GWDCPCOL_Helpers_Files extends WDCollProcAndroid {
       return vWD_nResultat;
    }
 
-   public static WDObjet fWD_repertoire_Efface_Fichiers_Horodates_Anciens(WDObjet p1, WDObjet p2, WDObjet p3, WDObjet p4, WDObjet p5) {
+   public static WDObjet fWD_repertoire_Efface_Fichiers_Horodates_Anciens(WDObjet psRepertoire, WDObjet psMasque, WDObjet pnAnciennete, WDObjet pnUnite, WDObjet pnFormatSuffixe) {
       ms_instance.initExecProcGlobale("Répertoire_Efface_Fichiers_Horodatés_Anciens");
 
       WDObjet vWD_bResultat;
@@ -557,11 +557,11 @@ public class GWDCPCOL_Helpers_Files extends WDCollProcAndroid {
          WDObjet vWD_nNbFichiersSuppr = (WDObjet)(new WDEntier4());
          WDObjet vWD_nNbFichiersEchecs = (WDObjet)(new WDEntier4());
          WDObjet vWD_bSuppr = (WDObjet)(new WDBooleen());
-         WDObjet vWD_sRepertoire = WDParametre.traiterParametre(p1, 1, true, 19);
-         WDObjet vWD_sMasque = WDParametre.traiterParametre(p2, 2, true, 19);
-         WDObjet vWD_nAnciennete = WDParametre.traiterParametre(p3, 3, true, 8);
-         WDObjet vWD_nUnite = WDParametre.traiterParametre(p4, 4, true, 8);
-         WDObjet vWD_nFormatSuffixe = WDParametre.traiterParametre(p5, 5, true, 0);
+         WDObjet vWD_sRepertoire = WDParametre.traiterParametre(psRepertoire, 1, true, 19);
+         WDObjet vWD_sMasque = WDParametre.traiterParametre(psMasque, 2, true, 19);
+         WDObjet vWD_nAnciennete = WDParametre.traiterParametre(pnAnciennete, 3, true, 8);
+         WDObjet vWD_nUnite = WDParametre.traiterParametre(pnUnite, 4, true, 8);
+         WDObjet vWD_nFormatSuffixe = WDParametre.traiterParametre(pnFormatSuffixe, 5, true, 0);
 
          try {
             GWDCPCOL__Commun.fWD_trace_Str((WDObjet)(new WDChaineA(">>> Répertoire_Efface_Fichiers_Anciens : Début")), vWD_gbHelpers_Files_Traces_Actives);
