@@ -211,7 +211,7 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 			vWD_gsApplicationVersion=new WDChaineA();
 			// Needs gstAPK_Info_Local allocated above, since Application_Get_Version fills its
 			// fields. With false, the result is "v " followed by the version.
-			vWD_gsApplicationVersion.setValeur(fWD_application_Get_Version(new WDBooleen(0)));
+			vWD_gsApplicationVersion.setValeur(fWD_application_Get_Version(new WDBooleen(false)));
 			// Enregistrer la variable globale
 			ms_instance.declarerVariableGlobale("gsApplicationVersion",vWD_gsApplicationVersion);
 		}
@@ -437,10 +437,10 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 			param2=WDParametre.traiterParametre(param2,2,true,1);
 			// The labelled block provides an early exit: the break skips the rest when tracing is
 			// off.
-			_1_Init: {
+			_1_Test_Traces_Actives: {
 			if ((param2.getBoolean()==false))
 			{
-				break _1_Init ;
+				break _1_Test_Traces_Actives ;
 			}
 			// Nothing is written unless gbEnModeTraceDVT is set, whatever param2 says. On Android,
 			// or with gbTraceAlwaysToLog, the text goes to the log. Otherwise it goes to MyTrace,
@@ -480,10 +480,10 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 			param1=WDParametre.traiterParametre(param1,1,true,28);
 			param2=WDParametre.traiterParametre(param2,2,true,8);
 			param3=WDParametre.traiterParametre(param3,3,true,1);
-			_1_Init: {
+			_1_Test_Traces_Actives: {
 			if ((param3.getBoolean()==false))
 			{
-				break _1_Init ;
+				break _1_Test_Traces_Actives ;
 			}
 			// param2 is the number of bytes converted from position 1. The hex text is then split
 			// on CRLF and each line is traced.
@@ -524,7 +524,7 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	public static void fWD_toastModal(WDObjet param1, WDObjet param2) {
 		ms_instance.initExecProcGlobale("ToastModal");
 		// déclaration(s) de variable(s) interne(s)
-		WDObjet L_n_Echappe=new WDEntier4();
+		WDObjet L_n_Duree=new WDEntier4();
 		WDObjet L_n_Limite=new WDEntier4();
 		try
 		{
@@ -533,21 +533,21 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 			// Any nonzero param2 selects the long toast duration; 0 selects the short one.
 			if (param2.opEgal(0, 0))
 			{
-				L_n_Echappe.setValeur(0);
+				L_n_Duree.setValeur(0);
 			}
 			else
 			{
-				L_n_Echappe.setValeur(1);
+				L_n_Duree.setValeur(1);
 			}
 			if (vWD_gbToastActive.getBoolean())
 			{
-				WDAPIToast.toastAffiche(param1.getString(),L_n_Echappe.getInt(),1,1);
+				WDAPIToast.toastAffiche(param1.getString(),L_n_Duree.getInt(),1,1);
 			}
 			// The wait runs only on Android outside the simulator. It runs even when gbToastActive
 			// suppressed the toast.
 			if ((WDAPIVM.enModeAndroid().getBoolean()& (WDAPIVM.enModeSimulateur().getBoolean()==false)))
 			{
-				if (L_n_Echappe.opEgal(0, 0))
+				if (L_n_Duree.opEgal(0, 0))
 				{
 					// This gives 10 or 30 passes of Multitache(-30). In hundredths of a second
 					// that is about 3 s for the short toast and 9 s for the long one, with events
@@ -891,8 +891,8 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 			{
 				L_s_Chemin.setValeur((WDAPIChaine.completeRep(vWD_gsApplicationRootDir.getString())).opPlus("logs"));
 			}
-			// gbLogAvailable holds the Log_Init result. Log_Init is given the directory, the
-			// application name and the extension ".log".
+			// gbLogAvailable holds the Log_Init result. Log_Init is given the directory, no file name,
+			// the application name as prefix and ".log" as suffix, so it builds the file name itself.
 			vWD_gbLogAvailable.setValeur(GWDCPCOL_Log.fWD_log_Init(L_s_Chemin,new WDChaineA(""),vWD_gsApplicationNom,new WDChaineA(".log")));
 			fWD_myTrace(new WDChaineA("Kamstrup_Initialise_Logs : END"));
 		}
@@ -1125,8 +1125,8 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 			// These traces pass false as the enable flag, so Trace_Str never outputs them.
 			fWD_trace_Str(new WDChaineA("Prog_INI_Get_Widget_Maturity : Début"), new WDBooleen(false));
 			// A missing key reads as "0", and Val of non-numeric text is also 0. Both cases write
-			// 3 back to the INI and return 3. Any other number, 4 included, is returned as is and
-			// named "Indéterminé".
+			// 3 back to the INI and return 3. Any other value is returned as is; one other than 1, 2
+			// and 3 (4, for example) is named "Indéterminé".
 			result.setValeur(WDAPIChaine.val(WDAPIReg.iniLit("Qualité","Widget_Maturité",WDAPINum.numeriqueVersChaine(new WDEntier4(0)).getString(),param1.getString())));
 			if (result.opEgal(0, 0))
 			{
