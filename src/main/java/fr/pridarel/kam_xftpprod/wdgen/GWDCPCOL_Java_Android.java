@@ -62,21 +62,20 @@ public class GWDCPCOL_Java_Android extends WDCollProcAndroid {
 	}
 
 	// Fonction : _WD_APK_Run
-	// Returns 1 when started, 2 when no activity was found, 3 when the package has no launch intent
 	public static int JAVA_APK_Run(String packagename) {
 		// Returns 1 when the launch intent was started, 2 when startActivity threw
 		// ActivityNotFoundException, 3 when the package has no launch intent; 0 is never returned.
 		int resultat = 0;
-		Activity activy = getActiviteEnCours();
-		PackageManager manager = activy.getPackageManager();
+		Activity activity = getActiviteEnCours();
+		PackageManager manager = activity.getPackageManager();
 		// getLaunchIntentForPackage gives null when the package is not installed or has no
 		// launcher activity, so it is checked before startActivity.
-		Intent i = manager.getLaunchIntentForPackage(packagename); 
-		if (i == null){ 
+		Intent launchIntent = manager.getLaunchIntentForPackage(packagename); 
+		if (launchIntent == null){ 
 			resultat=3; 
 		} else { 
 			try { 	
-				activy.startActivity(i);
+				activity.startActivity(launchIntent);
 				resultat = 1; 
 			} catch (ActivityNotFoundException e){ 
 				resultat = 2;
@@ -95,7 +94,7 @@ public class GWDCPCOL_Java_Android extends WDCollProcAndroid {
 		String manufacturer = android.os.Build.MANUFACTURER;
 		String model = android.os.Build.MODEL;
 		String brand = android.os.Build.BRAND;
-		String magicProduct = android.os.Build.PRODUCT;
+		String product = android.os.Build.PRODUCT;
 		String board = android.os.Build.BOARD;
 		String bootloader = android.os.Build.BOOTLOADER;
 		String cpu_abi = android.os.Build.CPU_ABI;
@@ -112,17 +111,17 @@ public class GWDCPCOL_Java_Android extends WDCollProcAndroid {
 		String  type = android.os.Build.TYPE;
 		String  user = android.os.Build.USER;
 		
-		String deviceModel;
+		String deviceInfo;
 
 		// The prefix test is case-sensitive. When it matches, the bare model is returned
 		// unchanged; otherwise the full field dump is returned in upper case.
 		if (model.startsWith(manufacturer)) {
 			return(model);
 		} else {
-			deviceModel = "manufacturer: "+manufacturer+"; model: "+model+"; brand: "+brand+"; product: "+magicProduct+"; board:"+board+"; bootloader: "+bootloader+"; cpu_abi: " +
+			deviceInfo = "manufacturer: "+manufacturer+"; model: "+model+"; brand: "+brand+"; product: "+product+"; board:"+board+"; bootloader: "+bootloader+"; cpu_abi: " +
 					cpu_abi+"; cpu_abi2: "+cpu_abi2+"; device: "+device+"; display: "+display+"; fingerprint: "+fingerPrint+"; hardware: "+hardware+"; host: "+host+"; id: "+id+"; radio: "+radio+
 					"; serial: "+serial+"; tags: "+tags+"; type: "+type+"; user: "+user;
-		return(deviceModel.toUpperCase());
+		return(deviceInfo.toUpperCase());
 		}
 	}
 	
@@ -133,64 +132,64 @@ public class GWDCPCOL_Java_Android extends WDCollProcAndroid {
 	
 	// Fonction : _WD_APK_Enumerate_All
 	public static String JAVA_APK_Enumerate_All(){
-	    Activity activy = getCurrentActivity();
+	    Activity activity = getCurrentActivity();
 	    final Intent intent = new Intent(Intent.ACTION_MAIN, null);
 	    intent.addCategory(Intent.CATEGORY_LAUNCHER);
-	    String otherInfo = "";
+	    String apkList = "";
 	    // Only apps with a launcher activity (ACTION_MAIN with CATEGORY_LAUNCHER) are listed, not
 	    // every installed package.
-	    final List<ResolveInfo> packageList=activy.getPackageManager().queryIntentActivities(intent, 0);
+	    final List<ResolveInfo> packageList=activity.getPackageManager().queryIntentActivities(intent, 0);
 	    if(packageList!=null) {
 	        for (final ResolveInfo app: packageList){
-	            String pkgName = app.activityInfo.applicationInfo.publicSourceDir.toString();
+	            String apkPath = app.activityInfo.applicationInfo.publicSourceDir.toString();
 	            // The package name and the APK path are joined with no separator, and each entry
 	            // ends with CRLF. No launcher apps gives an empty string.
-	            otherInfo = otherInfo + app.activityInfo.applicationInfo.packageName.toString()+pkgName+"\r\n";
+	            apkList = apkList + app.activityInfo.applicationInfo.packageName.toString()+apkPath+"\r\n";
 	        }
 	    } else  
 			return("Erreur 2 : pkgAppsList est NULL");  		
-	    return (otherInfo);
+	    return (apkList);
 	}
 
 	// Fonction : _WD_APK_Enumerate_All_Path
 	public static String JAVA_APK_Enumerate_All_Path(){
-	    Activity activy = getCurrentActivity();
+	    Activity activity = getCurrentActivity();
 	    final Intent intent = new Intent(Intent.ACTION_MAIN, null);
 	    intent.addCategory(Intent.CATEGORY_LAUNCHER);
-	    String otherInfo = "";
-	    final List<ResolveInfo> packageList=activy.getPackageManager().queryIntentActivities(intent, 0);
+	    String apkList = "";
+	    final List<ResolveInfo> packageList=activity.getPackageManager().queryIntentActivities(intent, 0);
 	    if(packageList!=null) {
 	        for (final ResolveInfo app: packageList){
-	            String pkgName = app.activityInfo.applicationInfo.publicSourceDir.toString();
-	            otherInfo = otherInfo + pkgName+"\r\n";
+	            String apkPath = app.activityInfo.applicationInfo.publicSourceDir.toString();
+	            apkList = apkList + apkPath+"\r\n";
 	        }
 	    } else  
 			return("Erreur 2 : pkgAppsList est NULL");  		
   
-	    return (otherInfo);
+	    return (apkList);
 	}
 
 	// Fonction : _WD_APK_Enumerate_All_Path_Filter
 	public static String JAVA_APK_Enumerate_All_Path_Filtered(String filtre){
-	    Activity activy = getCurrentActivity();
+	    Activity activity = getCurrentActivity();
 	    final Intent intent = new Intent(Intent.ACTION_MAIN, null);
 	    intent.addCategory(Intent.CATEGORY_LAUNCHER);
-	    String otherInfo = "";
-	    final List<ResolveInfo> packageList = activy.getPackageManager().queryIntentActivities(intent, 0);
+	    String apkList = "";
+	    final List<ResolveInfo> packageList = activity.getPackageManager().queryIntentActivities(intent, 0);
 	    	
 	    if(packageList!=null) {
 	        for (final ResolveInfo app: packageList){
-	            String pkgName = app.activityInfo.applicationInfo.publicSourceDir.toString();
+	            String apkPath = app.activityInfo.applicationInfo.publicSourceDir.toString();
 	            // The match is a case-insensitive substring test on the APK path. An empty filter
 	            // matches every path, and filtre must not be null.
-	            if (pkgName.toUpperCase().contains(filtre.toUpperCase())) {
-	            otherInfo = otherInfo + pkgName+"\r\n";
+	            if (apkPath.toUpperCase().contains(filtre.toUpperCase())) {
+	            apkList = apkList + apkPath+"\r\n";
 	            }
 	        }
 	    } else  
 			return("Erreur 2 : pkgAppsList est NULL");  		
   
-	    return (otherInfo);
+	    return (apkList);
 	}
 	
 	// Fonction : _WD_APK_Get_List_Installed
@@ -199,8 +198,8 @@ public class GWDCPCOL_Java_Android extends WDCollProcAndroid {
 		String packList = "";
 		// This uses the application context and returns every installed application, including
 		// those without a launcher activity.
-		List<ApplicationInfo> packListe =ctx.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
-		for (ApplicationInfo pkgInfo : packListe) {
+		List<ApplicationInfo> installedApps =ctx.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
+		for (ApplicationInfo pkgInfo : installedApps) {
 			packList = packList + pkgInfo.packageName+"\r\n";
 		} 
 		return(packList);
@@ -236,14 +235,14 @@ public class GWDCPCOL_Java_Android extends WDCollProcAndroid {
 	// Fonction : _WD_Restart
 	// Schedules a relaunch of the current activity after the given delay, then exits
 	public static void JAVA_Restart(int ms) {
-		Activity activy = getCurrentActivity();
-		Intent mStartActivity = new Intent(activy.getIntent());
+		Activity activity = getCurrentActivity();
+		Intent restartIntent = new Intent(activity.getIntent());
 		// The pending intent reuses the current activity's intent, with request code 0.
-		PendingIntent mPendingIntent = PendingIntent.getActivity(activy, 0, mStartActivity,PendingIntent.FLAG_IMMUTABLE);
-		AlarmManager mgr = (AlarmManager)activy.getSystemService(Context.ALARM_SERVICE);
+		PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, restartIntent,PendingIntent.FLAG_IMMUTABLE);
+		AlarmManager mgr = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
 		// The alarm must be set before System.exit, because the process ends on the next line. RTC
 		// uses wall-clock time, so ms=500 fires about half a second after now.
-		mgr.set(AlarmManager.RTC, System.currentTimeMillis() + ms, mPendingIntent);
+		mgr.set(AlarmManager.RTC, System.currentTimeMillis() + ms, pendingIntent);
 		System.exit(2);		
 	}
 							
@@ -352,8 +351,8 @@ public class GWDCPCOL_Java_Android extends WDCollProcAndroid {
 			vWD_xstr_Filtre = WDParametre.traiterParametre(vWD_xstr_Filtre, 1, true, 19);
 			// Each enumerated line is a package name with its APK path appended directly after it.
 			WDObjet vWD_xStr_All_App = new WDChaineA( JAVA_APK_Enumerate_All(  ) );
-			// Turns the literal backslash-r-backslash-n text into a real CRLF before the text is
-			// split into lines.
+			// Remplace returns a new string, which is not kept: the text is split as it was
+			// enumerated, its lines already ending in a real CRLF.
 			WDAPIChaine.remplace( vWD_xStr_All_App, new WDChaineA("\\r\\n"), new WDChaineA("\r\n") );
 			IWDParcours parcoursVWD_xStrLine = null;
 			try
