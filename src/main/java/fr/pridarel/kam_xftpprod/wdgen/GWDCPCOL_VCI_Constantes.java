@@ -107,7 +107,7 @@ public class GWDCPCOL_VCI_Constantes extends WDCollProcAndroid
 				// Any other code returns a message instead of throwing. For example, 13 gives
 				// "PUB_VCI_STATE : Code 13 invalide", so callers must not treat every result as a
 				// valid name.
-				return ((WDObjet)new WDChaineA("PUB_VCI_STATE : Code ")).opPlus(pWD_donneInPUB_VCI_Code).opPlus(" invalide");
+				return new WDChaineA("PUB_VCI_STATE : Code ").opPlus(pWD_donneInPUB_VCI_Code).opPlus(" invalide");
 			}
 
 		}

@@ -113,20 +113,20 @@ public class GWDCPCOL_VCI_Repertoires extends WDCollProcAndroid
 	}
 
 	// Procédure globale : Initialise_Répertoires_Partagés_Application
-	// Paramètre 1 : pBrut_Chemin_Racine, racine partagée (ignorée si vide)
-	public static void fWD_initialise_Repertoires_Partages_Application(WDObjet pWDParamPOO_pBrut_Chemin_Racine__)
+	// Paramètre 1 : sCheminRacine, racine partagée (ignorée si vide)
+	public static void fWD_initialise_Repertoires_Partages_Application(WDObjet pWDParam_sCheminRacine)
 	{
 		// The shared root is resolved before any shared path is built, because every path below
 		// depends on it.
 		ms_instance.initExecProcGlobale("Initialise_Répertoires_Partagés_Application");
 		try
 		{
-			WDObjet pWD_pBrut_Chemin_Racine=WDParametre.traiterParametre(pWDParamPOO_pBrut_Chemin_Racine__, 1, true, 19);
+			WDObjet pWD_sCheminRacine=WDParametre.traiterParametre(pWDParam_sCheminRacine, 1, true, 19);
 			// An empty argument keeps any shared root set by an earlier call. Only a non-empty one
 			// replaces it.
-			if(pWD_pBrut_Chemin_Racine.opDiff(""))
+			if(pWD_sCheminRacine.opDiff(""))
 			{
-				GWDCPCOL__Commun.vWD_gsApplicationSharedRootDir.setValeur(pWD_pBrut_Chemin_Racine);
+				GWDCPCOL__Commun.vWD_gsApplicationSharedRootDir.setValeur(pWD_sCheminRacine);
 			}
 			// Sans racine partagée, la racine privée de l'application sert de racine partagée.
 			if(GWDCPCOL__Commun.vWD_gsApplicationSharedRootDir.opEgal("", 0))
@@ -208,24 +208,24 @@ public class GWDCPCOL_VCI_Repertoires extends WDCollProcAndroid
 	}
 
 	// Fonction globale : SRV_Répertoire_APK
-	// Paramètre 1 : pWret_iRépertwAPK (Entier)
-	// iRépertwAPK
+	// Paramètre 1 : iRepertAPK (Entier)
+	// iRepertAPK
 	// = 1 : /APKDEV/
 	// = 2 : /APKTEST/
 	// autre : /APKPROD/
-	public static WDObjet fWD_sRV_Repertoire_APK(WDObjet pWDParamPOO_pWret_iRépertwAPK__)
+	public static WDObjet fWD_sRV_Repertoire_APK(WDObjet pWDParam_iRepertAPK)
 	{
 		ms_instance.initExecProcGlobale("SRV_Répertoire_APK");
 		try
 		{
-			WDObjet pWD_pWret_iRépertwAPK=WDParametre.traiterParametre(pWDParamPOO_pWret_iRépertwAPK__, 1, true, 8);
+			WDObjet pWD_iRepertAPK=WDParametre.traiterParametre(pWDParam_iRepertAPK, 1, true, 8);
 			// There is no error path: any unexpected code, including 0 or a typo, silently selects
 			// /APKPROD/.
-			if(pWD_pWret_iRépertwAPK.opEgal(1, 0))
+			if(pWD_iRepertAPK.opEgal(1, 0))
 			{
 				return new WDChaineA("/APKDEV/");
 			}
-			if(pWD_pWret_iRépertwAPK.opEgal(2, 0))
+			if(pWD_iRepertAPK.opEgal(2, 0))
 			{
 				return new WDChaineA("/APKTEST/");
 			}
@@ -243,23 +243,23 @@ public class GWDCPCOL_VCI_Repertoires extends WDCollProcAndroid
 	}
 
 	// Fonction globale : SRV_Répertoire_GDP
-	// Paramètre 1 : pWret_iRépertwGDP (Entier)
-	// iRépertwGDP
+	// Paramètre 1 : iRepertGDP (Entier)
+	// iRepertGDP
 	// = 1 : /GDPDEV/
 	// = 2 : /GDPTEST/
 	// autre : /GDPPROD/
-	public static WDObjet fWD_sRV_Repertoire_GDP(WDObjet pWDParamPOO_pWret_iRépertwGDP__)
+	public static WDObjet fWD_sRV_Repertoire_GDP(WDObjet pWDParam_iRepertGDP)
 	{
 		ms_instance.initExecProcGlobale("SRV_Répertoire_GDP");
 		try
 		{
-			WDObjet pWD_pWret_iRépertwGDP=WDParametre.traiterParametre(pWDParamPOO_pWret_iRépertwGDP__, 1, true, 8);
+			WDObjet pWD_iRepertGDP=WDParametre.traiterParametre(pWDParam_iRepertGDP, 1, true, 8);
 			// Same rule as the APK directory: anything but 1 or 2 selects /GDPPROD/.
-			if(pWD_pWret_iRépertwGDP.opEgal(1, 0))
+			if(pWD_iRepertGDP.opEgal(1, 0))
 			{
 				return new WDChaineA("/GDPDEV/");
 			}
-			if(pWD_pWret_iRépertwGDP.opEgal(2, 0))
+			if(pWD_iRepertGDP.opEgal(2, 0))
 			{
 				return new WDChaineA("/GDPTEST/");
 			}

@@ -107,8 +107,8 @@ public class GWDCPCOL_VCI_Variables extends WDCollProcAndroid
 			// is empty and the current id is not. Example: with the default empty, id "A" gives
 			// Operator=A and Operator_Defaut=A. A later id "B" gives Operator=B, and the default
 			// stays A.
-			WDObjet local_sDevice = fWD_get_Memory_Operateur_Defaut();
-			boolean local_bWrite = local_sDevice.opEgal("", 0);
+			WDObjet local_sOperateurDefaut = fWD_get_Memory_Operateur_Defaut();
+			boolean local_bWrite = local_sOperateurDefaut.opEgal("", 0);
 			if ((vWD_gstMemory.checkType(GWDCSTVCI_Memory.class)).mWD_sTech_Id.opDiff("") & local_bWrite)
 			{
 				fWD_set_Memory_Operateur_Defaut((vWD_gstMemory
@@ -310,14 +310,14 @@ public class GWDCPCOL_VCI_Variables extends WDCollProcAndroid
 	 * default is still empty.
 	 */
 	@SuppressWarnings("synthetic-access")
-	public static void fWD_set_Memory_Operateur_Defaut(WDObjet vWD_pParam_sDevice)
+	public static void fWD_set_Memory_Operateur_Defaut(WDObjet vWD_pParam_sOperateur)
 	{
 		ms_instance.initExecProcGlobale("Set_Memory_Operateur_Defaut");
 		try
 		{
-			vWD_pParam_sDevice = WDParametre.traiterParametre(vWD_pParam_sDevice, 1,
+			vWD_pParam_sOperateur = WDParametre.traiterParametre(vWD_pParam_sOperateur, 1,
 					true, 19);
-			WDAPIReg.iniEcrit("Memory", new WDChaineA("Operator_Defaut"), vWD_pParam_sDevice,
+			WDAPIReg.iniEcrit("Memory", new WDChaineA("Operator_Defaut"), vWD_pParam_sOperateur,
 					GWDCPCOL__Commun.vWD_gsApplicationIniPath.getString());
 		}
 		finally

@@ -82,7 +82,7 @@ public class GWDCPCOL_VCI_shared_android extends WDCollProcAndroid
 			if (WDAPIVM.enModeAndroid().getBoolean() & !WDAPIVM.enModeSimulateur().getBoolean())
 			{
 				// Only a real Android device uses external storage, giving <external
-				// storage>/meterco/shared/. The simulator takes the same fixed-path branch as the
+				// storage>/meterco/shared, with no trailing separator. The simulator takes the same fixed-path branch as the
 				// PC.
 				vWD_gsExeUpdDir.setValeur(WDAPIChaine.completeRep(WDAPIStorage.sysRepStockageExterne(1,
 						12).getString()).opPlus("meterco"));
