@@ -53,7 +53,7 @@ public class GWDCPCOL_Helpers_Listes
 
     // fWD_liste_Des_Elements_Selectionnes
     public static WDObjet fWD_liste_Des_Elements_Selectionnes(
-            WDObjet pParam1) {
+            WDObjet pParamListe) {
         // Déclaration de l'exec
         ms_instance.initExecProcGlobale(
                 "Liste_Des_Eléments_Sélectionnés");
@@ -64,7 +64,7 @@ public class GWDCPCOL_Helpers_Listes
             WDObjet vSep = new WDChaineA();
 
             WDObjet pListe = WDParametre.traiterParametre(
-                    pParam1, 1, false, 19);
+                    pParamListe, 1, false, 19);
             vIndice.setValeur(0);
             // vLigne starts at 0, not -1, so the loop runs at least once. It stops at the first
             // selection index for which listeSelect returns -1.

@@ -160,10 +160,10 @@ public class GWDCPCOL_Web_Services_Kamstrup extends WDCollProcAndroid
 			// Cleared before the request so that a failed call leaves no earlier document in
 			// gXmlFlux.
 			WDAPIVM.variableRAZ(vWD_gXmlFlux);
-			bWDErreur.setValeur(255);
 			// Preset to the error state. Only a completed xmlOuvre overwrites it with
 			// ErreurDetectee, so an HTTP failure or a parse exception both take the error branch
 			// below.
+			bWDErreur.setValeur(true);
 			bWDSuccess.setValeur(WDAPIHttp.HTTPRequete(sWDRequeteURL.getString()));
 			if (bWDSuccess.opEgal(true,0))
 			{
@@ -264,9 +264,7 @@ public class GWDCPCOL_Web_Services_Kamstrup extends WDCollProcAndroid
 	 */
 	public static WDObjet fWD_web_Services_Serveur_Disponible()
 	{
-		WDObjet bVerifierInternetConnected = new WDBooleen(true);
-
-		return fWD_web_Services_Serveur_Disponible(bVerifierInternetConnected);
+		return fWD_web_Services_Serveur_Disponible(new WDBooleen(true));
 	}
 
 

@@ -70,17 +70,17 @@ public class GWDPKam_XFTPprod
 		// Each getter calls checkOuverture on the window before handing it out, rather than
 		// returning the field directly.
 		mWD_FEN_INTRO.checkOuverture();
-		return (GWDFFEN_INTRO)mWD_FEN_INTRO;
+		return mWD_FEN_INTRO;
 	}
 	
 	public GWDFFEN_XX_FTP getFEN_XX_FTP() {
 		mWD_FEN_XX_FTP.checkOuverture();
-		return (GWDFFEN_XX_FTP)mWD_FEN_XX_FTP;
+		return mWD_FEN_XX_FTP;
 	}
 	
 	public GWDFFEN_Selecteur_De_Fichier getFEN_Selecteur_De_Fichier() {
 		mWD_FEN_Selecteur_De_Fichier.checkOuverture();
-		return (GWDFFEN_Selecteur_De_Fichier)mWD_FEN_Selecteur_De_Fichier;
+		return mWD_FEN_Selecteur_De_Fichier;
 	}
 	
 	@Override
