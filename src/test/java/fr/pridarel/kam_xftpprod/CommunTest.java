@@ -26,7 +26,7 @@ import fr.pcsoft.wdjava.api.WDAPIDiversSTD;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 
-/** Job 8: the common procedures (texts, shared INI, traces, popups, toasts, abort, Internet) behind the access check. */
+/** The common procedures (texts, shared INI, traces, popups, toasts, abort, Internet) behind the access check. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunTest {
 

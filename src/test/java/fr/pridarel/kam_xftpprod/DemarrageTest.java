@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the start, as README's start command runs it; it prints what the program shows and the files it wrote. */
+/** The start, as README's start command runs it; it prints what the program shows and the files it wrote. */
 @RunWith(RobolectricTestRunner.class)
 public class DemarrageTest {
 

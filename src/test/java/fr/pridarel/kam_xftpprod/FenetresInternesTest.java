@@ -47,7 +47,7 @@ import fr.pcsoft.wdjava.ui.champs.fenetreinterne.WDChampFenetreInterneExt;
 import fr.pcsoft.wdjava.ui.champs.fenetreinterne.WDChampFenetreInterneFichier;
 import fr.pcsoft.wdjava.ui.champs.fenetreinterne.WDFenetreInterne;
 
-/** Job 12: the internal-window control shows the project's windows as pages, moved with transitions, from a list or a file. */
+/** The internal-window control shows the project's windows as pages, moved with transitions, from a list or a file. */
 @RunWith(RobolectricTestRunner.class)
 public class FenetresInternesTest {
 

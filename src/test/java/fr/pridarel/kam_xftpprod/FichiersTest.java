@@ -27,7 +27,7 @@ import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pridarel.kam_xftpprod.wdgen.GWDCPCOL_Helpers_Files;
 import fr.pridarel.kam_xftpprod.wdgen.GWDCPCOL_Log;
 
-/** Job 7: the file helpers, tried on folders of one's own holding files of known dates. */
+/** The file helpers, tried on folders of one's own holding files of known dates. */
 @RunWith(RobolectricTestRunner.class)
 public class FichiersTest {
 

@@ -21,7 +21,7 @@ import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.types.*;
 import fr.pridarel.kam_xftpprod.wdgen.*;
 
-/** Job 8: the string, bit, buffer, date-time and list helpers and the debug levels, run behind the access check. */
+/** The string, bit, buffer, date-time and list helpers and the debug levels, run behind the access check. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

@@ -39,7 +39,7 @@ import fr.pridarel.kam_xftpprod.wdgen.GWDCPCOL_Debug;
 import fr.pridarel.kam_xftpprod.wdgen.GWDCPCOL_Log;
 import fr.pridarel.kam_xftpprod.wdgen.GWDCPCOL__Commun;
 
-/** Job 6: the log, tried on a folder of one's own, read back from the log files, the INI files and the zips. */
+/** The log, tried on a folder of one's own, read back from the log files, the INI files and the zips. */
 @RunWith(RobolectricTestRunner.class)
 public class JournalTest {
 

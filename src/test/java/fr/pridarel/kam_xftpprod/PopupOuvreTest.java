@@ -27,7 +27,7 @@ import fr.pridarel.kam_xftpprod.wdgen.GWDCPCOL_Popup_Android;
 import fr.pridarel.kam_xftpprod.wdgen.GWDPKam_XFTPprod;
 
 /**
- * Job 11: Popup_Ouvre opens the child window with its parameter array, then polls the named procedure until it says the
+ * Popup_Ouvre opens the child window with its parameter array, then polls the named procedure until it says the
  * window is closed, and returns the array that procedure filled. The polling procedure is an internal procedure of the
  * calling code, as a caller of Popup_Ouvre declares it.
  */

@@ -31,7 +31,7 @@ import fr.pcsoft.wdjava.core.types.collection.tableau.WDTableauSimple;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pridarel.kam_xftpprod.wdgen.GWDPKam_XFTPprod;
 
-/** Job 2: the file picker FEN_Sélecteur_De_Fichier, used as a user would on a tree of their own. */
+/** The file picker FEN_Sélecteur_De_Fichier, used as a user would on a tree of their own. */
 @RunWith(RobolectricTestRunner.class)
 public class SelecteurDeFichierTest {
 

@@ -50,7 +50,7 @@ import fr.pridarel.kam_xftpprod.wdgen.GWDCPCOL_System;
 import fr.pridarel.kam_xftpprod.wdgen.GWDCPCOL_System_Android;
 import fr.pridarel.kam_xftpprod.wdgen.GWDPKam_XFTPprod;
 
-/** Job 9: the Android system procedures, with the first window open behind the access check. */
+/** The Android system procedures, with the first window open behind the access check. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemeAndroidTest {
 

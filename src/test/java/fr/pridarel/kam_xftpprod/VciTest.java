@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pridarel.kam_xftpprod.wdgen.*;
 
-/** Job 10: VCI state texts, directories under the roots the start set, and the memory kept in the application INI. */
+/** VCI state texts, directories under the roots the start set, and the memory kept in the application INI. */
 @RunWith(RobolectricTestRunner.class)
 public class VciTest {
 

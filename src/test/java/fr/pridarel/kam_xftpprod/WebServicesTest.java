@@ -37,7 +37,7 @@ import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
 import fr.pridarel.kam_xftpprod.wdgen.GWDCPCOL_Web_Services_Kamstrup;
 
-/** Job 5: the web service call against a server of the test's own on 127.0.0.1, and the server availability. */
+/** The web service call against a server of the test's own on 127.0.0.1, and the server availability. */
 @RunWith(RobolectricTestRunner.class)
 public class WebServicesTest {
 

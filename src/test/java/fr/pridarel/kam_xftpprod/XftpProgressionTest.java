@@ -29,7 +29,7 @@ import fr.pridarel.kam_xftpprod.wdgen.GWDCPCOL_XFTP;
 import fr.pridarel.kam_xftpprod.wdgen.GWDPKam_XFTPprod;
 
 /**
- * Job 4: the XFTP progress display. No window of the project has a gauge, and FEN_XX_FTP has no control: the file
+ * The XFTP progress display. No window of the project has a gauge, and FEN_XX_FTP has no control: the file
  * picker serves, its four labels taking title, progress, size and gauge text, its file list the gauge (with 100 rows,
  * its value, the selected row, shows the percentage written).
  */

@@ -30,7 +30,7 @@ import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pridarel.kam_xftpprod.wdgen.GWDCPCOL_Gestion_Empreintes_SRV;
 import fr.pridarel.kam_xftpprod.wdgen.GWDCPCOL_XFTP;
 
-/** Job 3: XFTP transfers against an FTP server of the test's own, read back from its folder and the local one. */
+/** XFTP transfers against an FTP server of the test's own, read back from its folder and the local one. */
 @RunWith(RobolectricTestRunner.class)
 public class XftpTransfertsTest {
 

@@ -82,8 +82,8 @@ public class GWDCPCOL_VCI_shared_android extends WDCollProcAndroid
 			if (WDAPIVM.enModeAndroid().getBoolean() & !WDAPIVM.enModeSimulateur().getBoolean())
 			{
 				// Only a real Android device uses external storage, giving <external
-				// storage>/meterco/shared, with no trailing separator. The simulator takes the same fixed-path branch as the
-				// PC.
+				// storage>/meterco/shared, with no trailing separator. The simulator takes the same
+				// fixed-path branch as the PC.
 				vWD_gsExeUpdDir.setValeur(WDAPIChaine.completeRep(WDAPIStorage.sysRepStockageExterne(1,
 						12).getString()).opPlus("meterco"));
 				vWD_gsExeUpdDir.setValeur(WDAPIChaine.completeRep(vWD_gsExeUpdDir.getString()).opPlus("shared"));
