@@ -234,7 +234,7 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * Retourne la version de l'application, précédée du nom du fichier si
 	 * demandé.
 	 */
-	public static WDObjet fWD_application_Get_Version(WDObjet param1) {
+	public static WDObjet fWD_application_Get_Version(WDObjet prmAvecFichier) {
 		// Every global procedure brackets its body with initExecProcGlobale and
 		// finExecProcGlobale. The finally keeps the pair balanced on an early return or an
 		// exception.
@@ -243,7 +243,7 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 		try
 		{
 			result=new WDChaineA();
-			param1=WDParametre.traiterParametre(param1,1,true,1);
+			prmAvecFichier=WDParametre.traiterParametre(prmAvecFichier,1,true,1);
 			// Each call overwrites the version, file and path fields of gstAPK_Info_Local.
 			vWD_gstAPK_Info_Local.checkType(GWDCST_APK_Info.class).mWD_sVersion.setValeur(WDAPIExe.exeInfo("VERSION"));
 			if (WDAPIVM.enModeSimulateurAndroid().getBoolean())
@@ -258,7 +258,7 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 				vWD_gstAPK_Info_Local.checkType(GWDCST_APK_Info.class).mWD_sPath.setValeur(WDAPIExe.exeInfo("Nom"));
 				vWD_gstAPK_Info_Local.checkType(GWDCST_APK_Info.class).mWD_sFichier.setValeur(WDAPIFichier.fExtraitChemin(vWD_gstAPK_Info_Local.checkType(GWDCST_APK_Info.class).mWD_sPath.getString(),4));
 			}
-			if (param1.getBoolean())
+			if (prmAvecFichier.getBoolean())
 			{
 				result.setValeur(vWD_gstAPK_Info_Local.checkType(GWDCST_APK_Info.class).mWD_sFichier.opPlus(" :  v ").opPlus(vWD_gstAPK_Info_Local.checkType(GWDCST_APK_Info.class).mWD_sVersion));
 			}
@@ -323,37 +323,37 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * Procédure qui initialise l'environnement de l'application, quel que soit
 	 * le terminal.
 	 */
-	public static void fWD_kamstrup_Initialise_Environnement(WDObjet param1, WDObjet param2, WDObjet param3) {
+	public static void fWD_kamstrup_Initialise_Environnement(WDObjet prmMaturity, WDObjet prmDebugLevel, WDObjet prmApplicationRootDir) {
 		ms_instance.initExecProcGlobale("Kamstrup_Initialise_Environnement");
 		// déclaration(s) de variable(s) interne(s)
 		WDObjet L_s_Chemin=new WDChaineA();
 		WDObjet L_s_Attributs=new WDChaineA();
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,8);
-			param2=WDParametre.traiterParametre(param2,2,true,8);
-			param3=WDParametre.traiterParametre(param3,3,true,19);
+			prmMaturity=WDParametre.traiterParametre(prmMaturity,1,true,8);
+			prmDebugLevel=WDParametre.traiterParametre(prmDebugLevel,2,true,8);
+			prmApplicationRootDir=WDParametre.traiterParametre(prmApplicationRootDir,3,true,19);
 			WDAPIDivers.sablier(new WDBooleen(true).getInt());
 			// A maturity of 0 means "not given" and is replaced by 3, which Maturity_To_Str
 			// reports as production.
-			if ((param1.opEgal(0, 0)))
+			if ((prmMaturity.opEgal(0, 0)))
 			{
-				param1.setValeur(3);
+				prmMaturity.setValeur(3);
 			}
 			// These four steps must stay in this order. The roots step sets gsApplicationRootDir
 			// and gsKamstrupSyst. The INI step needs the roots flag and builds
 			// gsApplicationIniPath. Both the log step and the Bup_Tables step then read that INI
 			// path.
-			fWD_kamstrup_Initialise_Racines(param3);
+			fWD_kamstrup_Initialise_Racines(prmApplicationRootDir);
 			fWD_kamstrup_Initialise_Rep_IniAppli();
 			fWD_kamstrup_Initialise_Logs();
 			fWD_kamstrup_Initialise_Rep_Bup_Tables_Appli();
-			GWDCPCOL_Debug.fWD_set_Debug_Level(param2);
-			GWDCPCOL_Log.fWD_log_Str_Allways((new WDChaineA("$ Debug_Level = ")).opPlus(GWDCPCOL_Debug.fWD_str_Debug_Level(param2)));
+			GWDCPCOL_Debug.fWD_set_Debug_Level(prmDebugLevel);
+			GWDCPCOL_Log.fWD_log_Str_Allways((new WDChaineA("$ Debug_Level = ")).opPlus(GWDCPCOL_Debug.fWD_str_Debug_Level(prmDebugLevel)));
 			// Only gnApplicationMaturity takes the caller's value here. gsApplicationMaturityStr,
 			// gsApplicationMaturityStrShort, gsApplicationToken and the name suffix were computed
 			// from 3 in init() and are not recomputed.
-			vWD_gnApplicationMaturity.setValeur(param1);
+			vWD_gnApplicationMaturity.setValeur(prmMaturity);
 			fWD_trace_Str((new WDChaineA("Application.Nom..... : ")).opPlus(vWD_gsApplicationNom), vWD_gb__Commun_Traces_Actives);
 			fWD_trace_Str((new WDChaineA("Application.Version. : ")).opPlus(vWD_gsApplicationVersion), vWD_gb__Commun_Traces_Actives);
 			fWD_trace_Str((new WDChaineA("Application.Maturité : ")).opPlus(fWD_maturity_To_Str(vWD_gnApplicationMaturity)), vWD_gb__Commun_Traces_Actives);
@@ -429,31 +429,31 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * Envoie un message dans la log ou dans la trace, si les traces sont
 	 * actives.
 	 */
-	public static void fWD_trace_Str(WDObjet param1, WDObjet param2) {
+	public static void fWD_trace_Str(WDObjet prmMsg, WDObjet prmTracesActives) {
 		ms_instance.initExecProcGlobale("Trace_Str");
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,19);
-			param2=WDParametre.traiterParametre(param2,2,true,1);
+			prmMsg=WDParametre.traiterParametre(prmMsg,1,true,19);
+			prmTracesActives=WDParametre.traiterParametre(prmTracesActives,2,true,1);
 			// The labelled block provides an early exit: the break skips the rest when tracing is
 			// off.
 			_1_Test_Traces_Actives: {
-			if ((param2.getBoolean()==false))
+			if ((prmTracesActives.getBoolean()==false))
 			{
 				break _1_Test_Traces_Actives ;
 			}
-			// Nothing is written unless gbEnModeTraceDVT is set, whatever param2 says. On Android,
+			// Nothing is written unless gbEnModeTraceDVT is set, whatever prmTracesActives says. On Android,
 			// or with gbTraceAlwaysToLog, the text goes to the log. Otherwise it goes to MyTrace,
 			// which has no effect.
 			if (vWD_gbEnModeTraceDVT.getBoolean())
 			{
 				if ((WDAPIVM.enModeAndroid().getBoolean()| vWD_gbTraceAlwaysToLog.getBoolean()))
 				{
-					GWDCPCOL_Log.fWD_log_Str_Allways(param1);
+					GWDCPCOL_Log.fWD_log_Str_Allways(prmMsg);
 				}
 				else
 				{
-					fWD_myTrace(param1);
+					fWD_myTrace(prmMsg);
 				}
 			}
 			}
@@ -470,32 +470,32 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * 
 	 * Trace le contenu d'un buffer en hexadécimal, ligne par ligne.
 	 */
-	public static void fWD_trace_Buffer(WDObjet param1, WDObjet param2, WDObjet param3) {
+	public static void fWD_trace_Buffer(WDObjet prmBuffer, WDObjet prmSize, WDObjet prmTracesActives) {
 		ms_instance.initExecProcGlobale("Trace_Buffer");
 		// déclaration(s) de variable(s) interne(s)
 		WDObjet L_s_Hexa=new WDChaineA();
 		WDChaineA L_s_Uneligne=new WDChaineA();
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,28);
-			param2=WDParametre.traiterParametre(param2,2,true,8);
-			param3=WDParametre.traiterParametre(param3,3,true,1);
+			prmBuffer=WDParametre.traiterParametre(prmBuffer,1,true,28);
+			prmSize=WDParametre.traiterParametre(prmSize,2,true,8);
+			prmTracesActives=WDParametre.traiterParametre(prmTracesActives,3,true,1);
 			_1_Test_Traces_Actives: {
-			if ((param3.getBoolean()==false))
+			if ((prmTracesActives.getBoolean()==false))
 			{
 				break _1_Test_Traces_Actives ;
 			}
-			// param2 is the number of bytes converted from position 1. The hex text is then split
+			// prmSize is the number of bytes converted from position 1. The hex text is then split
 			// on CRLF and each line is traced.
-			L_s_Hexa.setValeur(WDAPIDiversSTD.bufferVersHexa(param1,1,param2.getInt()));
+			L_s_Hexa.setValeur(WDAPIDiversSTD.bufferVersHexa(prmBuffer,1,prmSize.getInt()));
 			IWDParcours parcours_1=null;
 			try
 			{
 				parcours_1=WDParcoursSousChaine.pourTout(L_s_Uneligne,null, null,L_s_Hexa,"\r\n",2);
 				while (parcours_1.testParcours())
 				{
-					// Lines are traced under gb__Commun_Traces_Actives, not param3. Output
-					// therefore needs param3, that flag and gbEnModeTraceDVT all set.
+					// Lines are traced under gb__Commun_Traces_Actives, not prmTracesActives. Output
+					// therefore needs prmTracesActives, that flag and gbEnModeTraceDVT all set.
 					fWD_trace_Str(parcours_1.getVariableParcours(), vWD_gb__Commun_Traces_Actives);
 				}
 			}
@@ -521,17 +521,17 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * 
 	 * Affiche un toast puis patiente sur le terminal le temps de son affichage.
 	 */
-	public static void fWD_toastModal(WDObjet param1, WDObjet param2) {
+	public static void fWD_toastModal(WDObjet prmMsg, WDObjet prmLong) {
 		ms_instance.initExecProcGlobale("ToastModal");
 		// déclaration(s) de variable(s) interne(s)
 		WDObjet L_n_Duree=new WDEntier4();
 		WDObjet L_n_Limite=new WDEntier4();
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,19);
-			param2=WDParametre.traiterParametre(param2,2,true,8);
-			// Any nonzero param2 selects the long toast duration; 0 selects the short one.
-			if (param2.opEgal(0, 0))
+			prmMsg=WDParametre.traiterParametre(prmMsg,1,true,19);
+			prmLong=WDParametre.traiterParametre(prmLong,2,true,8);
+			// Any nonzero prmLong selects the long toast duration; 0 selects the short one.
+			if (prmLong.opEgal(0, 0))
 			{
 				L_n_Duree.setValeur(0);
 			}
@@ -541,7 +541,7 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 			}
 			if (vWD_gbToastActive.getBoolean())
 			{
-				WDAPIToast.toastAffiche(param1.getString(),L_n_Duree.getInt(),1,1);
+				WDAPIToast.toastAffiche(prmMsg.getString(),L_n_Duree.getInt(),1,1);
 			}
 			// The wait runs only on Android outside the simulator. It runs even when gbToastActive
 			// suppressed the toast.
@@ -575,17 +575,17 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	/**
 	 * Str_OK_KO
 	 */
-	public static WDObjet fWD_str_OK_KO(WDObjet param1) {
+	public static WDObjet fWD_str_OK_KO(WDObjet prmCode) {
 		ms_instance.initExecProcGlobale("Str_OK_KO");
 		WDObjet result=null;
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,8);
+			prmCode=WDParametre.traiterParametre(prmCode,1,true,8);
 			// Syntagme Choisir
 			_1_Choisir: 
 			{
 				// Only 1 gives "OK"; 0 and any other value give "#KO#".
-				if ((param1.opEgal(1, 0)))
+				if ((prmCode.opEgal(1, 0)))
 				{
 					result=new WDChaineA("OK");
 					break _1_Choisir;
@@ -607,40 +607,40 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * 
 	 * Trace chaque ligne d'une liste, précédée de son titre.
 	 */
-	public static void fWD_trace_StrList(WDObjet param1, WDObjet param2, WDObjet param3) {
+	public static void fWD_trace_StrList(WDObjet prmListe, WDObjet prmTitre, WDObjet prmTracesActives) {
 		ms_instance.initExecProcGlobale("Trace_StrList");
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,19);
-			param2=WDParametre.traiterParametre(param2,2,true,19);
-			param3=WDParametre.traiterParametre(param3,3,true,1);
+			prmListe=WDParametre.traiterParametre(prmListe,1,true,19);
+			prmTitre=WDParametre.traiterParametre(prmTitre,2,true,19);
+			prmTracesActives=WDParametre.traiterParametre(prmTracesActives,3,true,1);
 			_1_Test_Traces_Actives: {
-			// A false param3 skips everything, the title included.
-			if (param3.opEgal(false, 0))
+			// A false prmTracesActives skips everything, the title included.
+			if (prmTracesActives.opEgal(false, 0))
 			{
 				break _1_Test_Traces_Actives ;
 			}
 			// An empty title is replaced by the whole list text, so the list is traced once as the
 			// title and again line by line.
-			if (param2.opEgal("", 0))
+			if (prmTitre.opEgal("", 0))
 			{
-				param2.setValeur(param1);
+				prmTitre.setValeur(prmListe);
 			}
-			fWD_trace_Str(param2.opPlus(":"), param3);
+			fWD_trace_Str(prmTitre.opPlus(":"), prmTracesActives);
 			_2_Test_Liste_Vide: {
 			// An empty list traces a single " + La liste est vide" line after the title.
-			if (param1.opEgal("", 0))
+			if (prmListe.opEgal("", 0))
 			{
-				fWD_trace_Str(new WDChaineA(" + La liste est vide"), param3);
+				fWD_trace_Str(new WDChaineA(" + La liste est vide"), prmTracesActives);
 				break _2_Test_Liste_Vide ;
 			}
 			IWDParcours parcours_4=null;
 			try
 			{
-				parcours_4=WDParcoursSousChaine.pourTout((new WDChaineA()),null, null,param1,"\r\n",2);
+				parcours_4=WDParcoursSousChaine.pourTout((new WDChaineA()),null, null,prmListe,"\r\n",2);
 				while (parcours_4.testParcours())
 				{
-					fWD_trace_Str((new WDChaineA(" + ")).opPlus(parcours_4.getVariableParcours()), param3);
+					fWD_trace_Str((new WDChaineA(" + ")).opPlus(parcours_4.getVariableParcours()), prmTracesActives);
 				}
 			}
 			finally
@@ -665,29 +665,29 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * 
 	 * Affiche un message d'échec ou de succès (un toast en mode widget).
 	 */
-	public static void fWD_message_Popup(WDObjet param1, WDObjet param2) {
+	public static void fWD_message_Popup(WDObjet prmMsg, WDObjet prmEchec) {
 		ms_instance.initExecProcGlobale("Message_Popup");
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,19);
-			param2=WDParametre.traiterParametre(param2,2,true,1);
-			// In widget mode a short toast is shown whatever param2 says. Otherwise param2 true
+			prmMsg=WDParametre.traiterParametre(prmMsg,1,true,19);
+			prmEchec=WDParametre.traiterParametre(prmEchec,2,true,1);
+			// In widget mode a short toast is shown whatever prmEchec says. Otherwise prmEchec true
 			// means failure (error box titled ECHEC) and false means success.
 			if ((WDAPIVM.enModeWidget().getBoolean()))
 			{
-				WDAPIToast.toastAffiche(param1.getString(),0,1,1);
+				WDAPIToast.toastAffiche(prmMsg.getString(),0,1,1);
 			}
 			else
 			{
-				if (param2.getBoolean())
+				if (prmEchec.getBoolean())
 				{
 					WDAPIFenetre.titreSuivant("ECHEC");
-					WDAPIDialogue.erreur(param1.getString());
+					WDAPIDialogue.erreur(prmMsg.getString());
 				}
 				else
 				{
 					WDAPIFenetre.titreSuivant("SUCCES");
-					WDAPIDialogue.info(param1.getString());
+					WDAPIDialogue.info(prmMsg.getString());
 				}
 				// Clears the next-window title so later windows do not inherit ECHEC or SUCCES.
 				WDAPIFenetre.titreSuivant("");
@@ -703,11 +703,11 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	/**
 	 * Success_Popup
 	 */
-	public static void fWD_success_Popup(WDObjet param1) {
+	public static void fWD_success_Popup(WDObjet prmMsg) {
 		ms_instance.initExecProcGlobale("Success_Popup");
 		try
 		{
-			fWD_message_Popup(WDParametre.traiterParametre(param1,1,true,19), new WDBooleen(false));
+			fWD_message_Popup(WDParametre.traiterParametre(prmMsg,1,true,19), new WDBooleen(false));
 		}
 		finally
 		{
@@ -719,11 +719,11 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	/**
 	 * Echec_Popup
 	 */
-	public static void fWD_echec_Popup(WDObjet param1) {
+	public static void fWD_echec_Popup(WDObjet prmMsg) {
 		ms_instance.initExecProcGlobale("Echec_Popup");
 		try
 		{
-			fWD_message_Popup(WDParametre.traiterParametre(param1,1,true,19), new WDBooleen(true));
+			fWD_message_Popup(WDParametre.traiterParametre(prmMsg,1,true,19), new WDBooleen(true));
 		}
 		finally
 		{
@@ -737,37 +737,37 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * 
 	 * Journalise et affiche le message d'erreur puis arrête le programme.
 	 */
-	public static void fWD_application_Avorte(WDObjet param1) {
+	public static void fWD_application_Avorte(WDObjet prmMsg) {
 		ms_instance.initExecProcGlobale("Application_Avorte");
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,19);
+			prmMsg=WDParametre.traiterParametre(prmMsg,1,true,19);
 			// An empty message is replaced by a default before it is logged.
-			if (param1.opEgal("", 0))
+			if (prmMsg.opEgal("", 0))
 			{
-				param1.setValeur("L'application ne peut continuer");
+				prmMsg.setValeur("L'application ne peut continuer");
 			}
-			GWDCPCOL_Log.fWD_log_Erreur(param1);
+			GWDCPCOL_Log.fWD_log_Erreur(prmMsg);
 			if (WDAPIVM.enModeTest().getBoolean())
 			{
-				WDAPIDialogue.info((new WDChaineA("ERREUR:\r\n")).opPlus(param1).getString());
+				WDAPIDialogue.info((new WDChaineA("ERREUR:\r\n")).opPlus(prmMsg).getString());
 			}
 			else
 			{
 				// Test mode uses dialogs. Otherwise the error gets a long toast and the stop
 				// notice a short one.
-				WDAPIToast.toastAffiche((new WDChaineA("ERREUR:\r\n")).opPlus(param1).getString(),1,1,1);
+				WDAPIToast.toastAffiche((new WDChaineA("ERREUR:\r\n")).opPlus(prmMsg).getString(),1,1,1);
 			}
-			// param1 is reused. After the error is shown it holds "Arrêt du programme", which is
+			// prmMsg is reused. After the error is shown it holds "Arrêt du programme", which is
 			// displayed and then logged just before the program ends.
-			param1.setValeur("Arrêt du programme");
+			prmMsg.setValeur("Arrêt du programme");
 			if (WDAPIVM.enModeTest().getBoolean())
 			{
-				WDAPIDialogue.info(param1.getString());
+				WDAPIDialogue.info(prmMsg.getString());
 			}
 			else
 			{
-				WDAPIToast.toastAffiche(param1.getString(),0,1,1);
+				WDAPIToast.toastAffiche(prmMsg.getString(),0,1,1);
 			}
 			if ((WDAPIVM.enModeTest().getBoolean()==false))
 			{
@@ -775,7 +775,7 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 				// FinProgramme.
 				GWDCPCOL_System.fWD_wait_Sec(new WDEntier4(3));
 			}
-			GWDCPCOL_Log.fWD_log_Str_Allways(param1);
+			GWDCPCOL_Log.fWD_log_Str_Allways(prmMsg);
 			WDAPIVM.finProgramme(new WDObjet[]{new WDBooleen(false)});
 		}
 		finally
@@ -788,20 +788,20 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	/**
 	 * Application_Ou_Service_Avorte_Sans_Message
 	 */
-	public static void fWD_application_Ou_Service_Avorte_Sans_Message(WDObjet param1) {
+	public static void fWD_application_Ou_Service_Avorte_Sans_Message(WDObjet prmExecFermeture) {
 		ms_instance.initExecProcGlobale("Application_Ou_Service_Avorte_Sans_Message");
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,1);
+			prmExecFermeture=WDParametre.traiterParametre(prmExecFermeture,1,true,1);
 			// In widget mode the program is not ended: only a toast is shown and the caller
-			// continues. Otherwise param1 is passed to FinProgramme.
+			// continues. Otherwise prmExecFermeture is passed to FinProgramme.
 			if ((WDAPIVM.enModeWidget().getBoolean()))
 			{
 				WDAPIToast.toastAffiche("Application_Ou_Service_Avorte_Sans_Message - MODE WIDGET",1,1,1);
 			}
 			else
 			{
-				WDAPIVM.finProgramme(new WDObjet[]{param1});
+				WDAPIVM.finProgramme(new WDObjet[]{prmExecFermeture});
 			}
 		}
 		finally
@@ -820,13 +820,13 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	/**
 	 * Application_Ou_Service_Avorte_Avec_Message
 	 */
-	public static void fWD_application_Ou_Service_Avorte_Avec_Message(WDObjet param1, WDObjet param2, WDObjet param3) {
+	public static void fWD_application_Ou_Service_Avorte_Avec_Message(WDObjet prmTitre, WDObjet prmMsg, WDObjet prmExecFermeture) {
 		ms_instance.initExecProcGlobale("Application_Ou_Service_Avorte_Avec_Message");
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,19);
-			param2=WDParametre.traiterParametre(param2,2,true,19);
-			param3=WDParametre.traiterParametre(param3,3,true,1);
+			prmTitre=WDParametre.traiterParametre(prmTitre,1,true,19);
+			prmMsg=WDParametre.traiterParametre(prmMsg,2,true,19);
+			prmExecFermeture=WDParametre.traiterParametre(prmExecFermeture,3,true,1);
 			if ((WDAPIVM.enModeWidget().getBoolean()))
 			{
 				fWD_myTrace(new WDChaineA("Application_Ou_Service_Avorte_Avec_Message : DEBUT"));
@@ -838,14 +838,14 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 				// called during root setup, before any log exists.
 				if (GWDCPCOL_Log.vWD_gbLogIsInited.getBoolean())
 				{
-					GWDCPCOL_Log.fWD_log_Str((new WDChaineA("Interruption forcée de l'application : ")).opPlus(param2), new WDEntier4(3));
+					GWDCPCOL_Log.fWD_log_Str((new WDChaineA("Interruption forcée de l'application : ")).opPlus(prmMsg), new WDEntier4(3));
 				}
-				// param1 becomes the title of the next window, param2 is the message, and param3
+				// prmTitre becomes the title of the next window, prmMsg is the message, and prmExecFermeture
 				// goes with it to FinProgramme.
-				WDAPIFenetre.titreSuivant(param1.getString());
+				WDAPIFenetre.titreSuivant(prmTitre.getString());
 				fWD_myTrace(new WDChaineA("Application_Ou_Service_Avorte_Avec_Message : FinProgramme()"));
-				fWD_myTrace((new WDChaineA("---> ")).opPlus(param2));
-				WDAPIVM.finProgramme(new WDObjet[]{param2, param3});
+				fWD_myTrace((new WDChaineA("---> ")).opPlus(prmMsg));
+				WDAPIVM.finProgramme(new WDObjet[]{prmMsg, prmExecFermeture});
 			}
 		}
 		finally
@@ -857,8 +857,8 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	/**
 	 * Surcharge avec la valeur par défaut du troisième paramètre
 	 */
-	public static void fWD_application_Ou_Service_Avorte_Avec_Message(WDObjet param1, WDObjet param2) {
-		fWD_application_Ou_Service_Avorte_Avec_Message(param1, param2, new WDBooleen(false));
+	public static void fWD_application_Ou_Service_Avorte_Avec_Message(WDObjet prmTitre, WDObjet prmMsg) {
+		fWD_application_Ou_Service_Avorte_Avec_Message(prmTitre, prmMsg, new WDBooleen(false));
 	}
 
 	/**
@@ -909,13 +909,13 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * Initialise et crée si nécessaire les répertoires racines KAMSTRUP et
 	 * celui de l'application. Arrête l'application en cas d'échec.
 	 */
-	public static void fWD_kamstrup_Initialise_Racines(WDObjet param1) {
+	public static void fWD_kamstrup_Initialise_Racines(WDObjet prmApplicationRootDir) {
 		ms_instance.initExecProcGlobale("Kamstrup_Initialise_Racines");
 		try
 		{
 			// déclaration(s) de variable(s) interne(s)
 			WDObjet L_s_Message=new WDChaineA();
-			param1=WDParametre.traiterParametre(param1,1,true,19);
+			prmApplicationRootDir=WDParametre.traiterParametre(prmApplicationRootDir,1,true,19);
 			try
 			{
 				// The body runs only while gbKamstrup_Rep_Racines_Initialises is false. That flag
@@ -976,7 +976,7 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 						fWD_application_Ou_Service_Avorte_Avec_Message(new WDChaineA("ERREUR FATALE:"), new WDChaineA("La variable gsNomAppli est VIDE"));
 					}
 					// Chemin du répertoire de l'application : par défaut ou spécifié en paramètre
-					if (((param1.opEgal("", 0))))
+					if (((prmApplicationRootDir.opEgal("", 0))))
 					{
 						// The application root is lower-cased, including a caller-given path, and
 						// ends with a separator. Default example: root "<root>/" and name
@@ -985,7 +985,7 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 					}
 					else
 					{
-						vWD_gsApplicationRootDir.setValeur(WDAPIChaine.minuscule(WDAPIChaine.completeRep(param1.getString())));
+						vWD_gsApplicationRootDir.setValeur(WDAPIChaine.minuscule(WDAPIChaine.completeRep(prmApplicationRootDir.getString())));
 					}
 					if (((WDAPIFichier.fRepertoireExiste(vWD_gsApplicationRootDir.getString())).opEgal(false, 0)))
 					{
@@ -1081,20 +1081,20 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * Sauvegarde dans le fichier shared.ini la valeur d'un Token dans la
 	 * section et la clef indiquées.
 	 */
-	public static void fWD_kamstrup_Shared_Ini_Set_Token_Value(WDObjet param1, WDObjet param2, WDObjet param3) {
+	public static void fWD_kamstrup_Shared_Ini_Set_Token_Value(WDObjet prmSection, WDObjet prmKey, WDObjet prmValue) {
 		ms_instance.initExecProcGlobale("Kamstrup_Shared_Ini_Set_Token_Value");
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,19);
-			param2=WDParametre.traiterParametre(param2,2,true,19);
-			param3=WDParametre.traiterParametre(param3,3,true,19);
+			prmSection=WDParametre.traiterParametre(prmSection,1,true,19);
+			prmKey=WDParametre.traiterParametre(prmKey,2,true,19);
+			prmValue=WDParametre.traiterParametre(prmValue,3,true,19);
 			try
 			{
 				fWD_trace_Str(new WDChaineA(">>> Kam_Shared_Ini_Set_Token_Value : Début"), vWD_gb__Commun_Traces_Actives);
-				fWD_trace_Str((new WDChaineA("Ecriture de ")).opPlus(param1).opPlus(" : ").opPlus(param2).opPlus("=").opPlus(param3), vWD_gb__Commun_Traces_Actives);
+				fWD_trace_Str((new WDChaineA("Ecriture de ")).opPlus(prmSection).opPlus(" : ").opPlus(prmKey).opPlus("=").opPlus(prmValue), vWD_gb__Commun_Traces_Actives);
 				// Writes to gsKamstrupSharedIniPath, which Kamstrup_Initialise_Racines sets.
 				// Errors are logged and not rethrown, so the caller sees no failure.
-				WDAPIReg.iniEcrit(param1.getString(),param2,param3,vWD_gsKamstrupSharedIniPath.getString());
+				WDAPIReg.iniEcrit(prmSection.getString(),prmKey,prmValue,vWD_gsKamstrupSharedIniPath.getString());
 				fWD_trace_Str(new WDChaineA(">>> Kam_Shared_Ini_Set_Token_Value : Fin"), vWD_gb__Commun_Traces_Actives);
 			}
 			catch(WDException excep)
@@ -1115,22 +1115,22 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * Obtient la maturité inscrite dans la section Qualité du fichier INI
 	 * spécifié. Si elle est inconnue, elle est forcée à PRODUCTION.
 	 */
-	public static WDObjet fWD_prog_INI_Get_Widget_Maturity(WDObjet param1) {
+	public static WDObjet fWD_prog_INI_Get_Widget_Maturity(WDObjet prmIniPath) {
 		ms_instance.initExecProcGlobale("Prog_INI_Get_Widget_Maturity");
 		WDObjet result;
 		try
 		{
 			result=new WDEntier4();
-			param1=WDParametre.traiterParametre(param1,1,true,19);
+			prmIniPath=WDParametre.traiterParametre(prmIniPath,1,true,19);
 			// These traces pass false as the enable flag, so Trace_Str never outputs them.
 			fWD_trace_Str(new WDChaineA("Prog_INI_Get_Widget_Maturity : Début"), new WDBooleen(false));
 			// A missing key reads as "0", and Val of non-numeric text is also 0. Both cases write
 			// 3 back to the INI and return 3. Any other value is returned as is; one other than 1, 2
 			// and 3 (4, for example) is named "Indéterminé".
-			result.setValeur(WDAPIChaine.val(WDAPIReg.iniLit("Qualité","Widget_Maturité",WDAPINum.numeriqueVersChaine(new WDEntier4(0)).getString(),param1.getString())));
+			result.setValeur(WDAPIChaine.val(WDAPIReg.iniLit("Qualité","Widget_Maturité",WDAPINum.numeriqueVersChaine(new WDEntier4(0)).getString(),prmIniPath.getString())));
 			if (result.opEgal(0, 0))
 			{
-				WDAPIReg.iniEcrit("Qualité",new WDChaineA("Widget_Maturité"),WDAPINum.numeriqueVersChaine(new WDEntier4(3)),param1.getString());
+				WDAPIReg.iniEcrit("Qualité",new WDChaineA("Widget_Maturité"),WDAPINum.numeriqueVersChaine(new WDEntier4(3)),prmIniPath.getString());
 				fWD_trace_Str(new WDChaineA("WIDGET.Maturité inconnue. Forcée à PRODUCTION"), new WDBooleen(false));
 				result.setValeur(3);
 			}
@@ -1153,14 +1153,14 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * 
 	 * Inscrit dans le fichier INI spécifié la maturité indiquée
 	 */
-	public static void fWD_prog_INI_Set_Widget_Maturity(WDObjet param1, WDObjet param2) {
+	public static void fWD_prog_INI_Set_Widget_Maturity(WDObjet prmMaturity, WDObjet prmIniPath) {
 		ms_instance.initExecProcGlobale("Prog_INI_Set_Widget_Maturity");
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,8);
-			param2=WDParametre.traiterParametre(param2,2,true,19);
-			// param1 is written as decimal text, so 2 becomes "2".
-			WDAPIReg.iniEcrit("Qualité",new WDChaineA("Widget_Maturité"),WDAPINum.numeriqueVersChaine(param1),param2.getString());
+			prmMaturity=WDParametre.traiterParametre(prmMaturity,1,true,8);
+			prmIniPath=WDParametre.traiterParametre(prmIniPath,2,true,19);
+			// prmMaturity is written as decimal text, so 2 becomes "2".
+			WDAPIReg.iniEcrit("Qualité",new WDChaineA("Widget_Maturité"),WDAPINum.numeriqueVersChaine(prmMaturity),prmIniPath.getString());
 		}
 		finally
 		{
@@ -1175,28 +1175,28 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * Transforme la maturité en chaine humainement interprétable (Dev, test
 	 * et prod)
 	 */
-	public static WDObjet fWD_maturity_To_Str(WDObjet param1) {
+	public static WDObjet fWD_maturity_To_Str(WDObjet prmMaturity) {
 		ms_instance.initExecProcGlobale("Maturity_To_Str");
 		WDObjet result=null;
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,8);
+			prmMaturity=WDParametre.traiterParametre(prmMaturity,1,true,8);
 			// Syntagme Choisir
 			_1_Choisir: 
 			{
 				// Maturity codes are 1 development, 2 field test and 3 production. Any other value
 				// falls through to the last result.
-				if ((param1.opEgal(1, 0)))
+				if ((prmMaturity.opEgal(1, 0)))
 				{
 					result=new WDChaineA("En DEVELOPPEMENT");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(2, 0)))
+				if ((prmMaturity.opEgal(2, 0)))
 				{
 					result=new WDChaineA("En TEST TERRAIN");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(3, 0)))
+				if ((prmMaturity.opEgal(3, 0)))
 				{
 					result=new WDChaineA("En PRODUCTION");
 					break _1_Choisir;
@@ -1216,26 +1216,26 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	/**
 	 * Maturity_To_ShortStr
 	 */
-	public static WDObjet fWD_maturity_To_ShortStr(WDObjet param1) {
+	public static WDObjet fWD_maturity_To_ShortStr(WDObjet prmMaturity) {
 		ms_instance.initExecProcGlobale("Maturity_To_ShortStr");
 		WDObjet result=null;
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,8);
+			prmMaturity=WDParametre.traiterParametre(prmMaturity,1,true,8);
 			// Syntagme Choisir
 			_1_Choisir: 
 			{
-				if ((param1.opEgal(1, 0)))
+				if ((prmMaturity.opEgal(1, 0)))
 				{
 					result=new WDChaineA("DEVT");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(2, 0)))
+				if ((prmMaturity.opEgal(2, 0)))
 				{
 					result=new WDChaineA("TEST");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(3, 0)))
+				if ((prmMaturity.opEgal(3, 0)))
 				{
 					result=new WDChaineA("PROD");
 					break _1_Choisir;
@@ -1257,26 +1257,26 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * 
 	 * Transforme la maturité en couleur de fond
 	 */
-	public static WDObjet fWD_maturity_To_CouleurFond(WDObjet param1) {
+	public static WDObjet fWD_maturity_To_CouleurFond(WDObjet prmMaturity) {
 		ms_instance.initExecProcGlobale("Maturity_To_CouleurFond");
 		WDObjet result=null;
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,8);
+			prmMaturity=WDParametre.traiterParametre(prmMaturity,1,true,8);
 			// Syntagme Choisir
 			_1_Choisir: 
 			{
-				if ((param1.opEgal(1, 0)))
+				if ((prmMaturity.opEgal(1, 0)))
 				{
 					result=new WDEntier4(10066431);
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(2, 0)))
+				if ((prmMaturity.opEgal(2, 0)))
 				{
 					result=new WDEntier4(4699135);
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(3, 0)))
+				if ((prmMaturity.opEgal(3, 0)))
 				{
 					result=new WDEntier4(10092441);
 					break _1_Choisir;
@@ -1299,26 +1299,26 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * 
 	 * Transforme la maturité en couleur
 	 */
-	public static WDObjet fWD_maturity_To_Couleur(WDObjet param1) {
+	public static WDObjet fWD_maturity_To_Couleur(WDObjet prmMaturity) {
 		ms_instance.initExecProcGlobale("Maturity_To_Couleur");
 		WDObjet result=null;
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,8);
+			prmMaturity=WDParametre.traiterParametre(prmMaturity,1,true,8);
 			// Syntagme Choisir
 			_1_Choisir: 
 			{
-				if ((param1.opEgal(1, 0)))
+				if ((prmMaturity.opEgal(1, 0)))
 				{
 					result=new WDEntier4(128);
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(2, 0)))
+				if ((prmMaturity.opEgal(2, 0)))
 				{
 					result=new WDEntier4(36095);
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(3, 0)))
+				if ((prmMaturity.opEgal(3, 0)))
 				{
 					result=new WDEntier4(32768);
 					break _1_Choisir;
@@ -1342,28 +1342,28 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * Lit dans le fichier shared.ini la valeur du champ qui se trouve
 	 * dans la section et la clef indiquées.
 	 */
-	public static WDObjet fWD_kamstrup_Shared_Ini_Get_Token_Value(WDObjet param1, WDObjet param2, WDObjet param3) {
+	public static WDObjet fWD_kamstrup_Shared_Ini_Get_Token_Value(WDObjet prmSection, WDObjet prmKey, WDObjet prmDefault) {
 		ms_instance.initExecProcGlobale("Kamstrup_Shared_Ini_Get_Token_Value");
 		WDObjet result;
 		try
 		{
 			result=new WDChaineA();
-			param1=WDParametre.traiterParametre(param1,1,true,19);
-			param2=WDParametre.traiterParametre(param2,2,true,19);
-			param3=WDParametre.traiterParametre(param3,3,true,19);
+			prmSection=WDParametre.traiterParametre(prmSection,1,true,19);
+			prmKey=WDParametre.traiterParametre(prmKey,2,true,19);
+			prmDefault=WDParametre.traiterParametre(prmDefault,3,true,19);
 			try
 			{
 				fWD_trace_Str(new WDChaineA(">>> Kam_Shared_Ini_Get_Token_Value : Début"), vWD_gb__Commun_Traces_Actives);
-				fWD_trace_Str((new WDChaineA("Lecture de [")).opPlus(param1).opPlus(" : ").opPlus(param2).opPlus("]"), vWD_gb__Commun_Traces_Actives);
-				// param3 is the value returned when the key is absent.
-				result.setValeur(WDAPIReg.iniLit(param1.getString(),param2.getString(),param3.getString(),vWD_gsKamstrupSharedIniPath.getString()));
+				fWD_trace_Str((new WDChaineA("Lecture de [")).opPlus(prmSection).opPlus(" : ").opPlus(prmKey).opPlus("]"), vWD_gb__Commun_Traces_Actives);
+				// prmDefault is the value returned when the key is absent.
+				result.setValeur(WDAPIReg.iniLit(prmSection.getString(),prmKey.getString(),prmDefault.getString(),vWD_gsKamstrupSharedIniPath.getString()));
 				fWD_trace_Str((new WDChaineA("Valeur = [")).opPlus(result).opPlus("]"), vWD_gb__Commun_Traces_Actives);
 				fWD_trace_Str(new WDChaineA(">>> Kam_Shared_Ini_Get_Token_Value : Fin"), vWD_gb__Commun_Traces_Actives);
 			}
 			catch(WDException excep)
 			{
 				GWDCPCOL_Log.fWD_log_Erreur((new WDChaineA("Kam_Shared_Ini_Get_Token_Value : XCPT : ")).opPlus(WDAPIVM.exceptionInfo()));
-				// On an exception, "" is returned rather than the param3 default.
+				// On an exception, "" is returned rather than the prmDefault default.
 				return new WDChaineA("");
 			}
 		}
@@ -1380,26 +1380,26 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * 
 	 * Transforme la maturité en chaine courte (dev, test, prod)
 	 */
-	public static WDObjet fWD_maturity_To_Token(WDObjet param1) {
+	public static WDObjet fWD_maturity_To_Token(WDObjet prmMaturity) {
 		ms_instance.initExecProcGlobale("Maturity_To_Token");
 		WDObjet result=null;
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,8);
+			prmMaturity=WDParametre.traiterParametre(prmMaturity,1,true,8);
 			// Syntagme Choisir
 			_1_Choisir: 
 			{
-				if ((param1.opEgal(1, 0)))
+				if ((prmMaturity.opEgal(1, 0)))
 				{
 					result=new WDChaineA("dev");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(2, 0)))
+				if ((prmMaturity.opEgal(2, 0)))
 				{
 					result=new WDChaineA("test");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(3, 0)))
+				if ((prmMaturity.opEgal(3, 0)))
 				{
 					result=new WDChaineA("prod");
 					break _1_Choisir;
@@ -1423,19 +1423,19 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * Retourne la valeur de si_vrai si la condition est vraie et si_faux si
 	 * la condition est fausse.
 	 */
-	public static WDObjet fWD_boolToStrVraiFaux(WDObjet param1, WDObjet param2, WDObjet param3) {
+	public static WDObjet fWD_boolToStrVraiFaux(WDObjet prmSiVrai, WDObjet prmSiFaux, WDObjet prmCondition) {
 		ms_instance.initExecProcGlobale("BoolToStrVraiFaux");
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,19);
-			param2=WDParametre.traiterParametre(param2,2,true,19);
-			param3=WDParametre.traiterParametre(param3,3,false,1);
-			// Only a true param3 returns param1; false returns param2.
-			if ((param3.opEgal(true, 0)))
+			prmSiVrai=WDParametre.traiterParametre(prmSiVrai,1,true,19);
+			prmSiFaux=WDParametre.traiterParametre(prmSiFaux,2,true,19);
+			prmCondition=WDParametre.traiterParametre(prmCondition,3,false,1);
+			// Only a true prmCondition returns prmSiVrai; false returns prmSiFaux.
+			if ((prmCondition.opEgal(true, 0)))
 			{
-				return param1;
+				return prmSiVrai;
 			}
-			return param2;
+			return prmSiFaux;
 		}
 		finally
 		{
@@ -1570,26 +1570,26 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * 
 	 * Nom de la base HFSQL du VCI selon la maturité.
 	 */
-	public static WDObjet fWD_str_VCI_Base_HFSQL(WDObjet param1) {
+	public static WDObjet fWD_str_VCI_Base_HFSQL(WDObjet prmMaturity) {
 		ms_instance.initExecProcGlobale("Str_VCI_Base_HFSQL");
 		WDObjet result=null;
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,8);
+			prmMaturity=WDParametre.traiterParametre(prmMaturity,1,true,8);
 			// Syntagme Choisir
 			_1_Choisir: 
 			{
-				if ((param1.opEgal(1, 0)))
+				if ((prmMaturity.opEgal(1, 0)))
 				{
 					result=new WDChaineA("vcidev");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(2, 0)))
+				if ((prmMaturity.opEgal(2, 0)))
 				{
 					result=new WDChaineA("vcitest");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(3, 0)))
+				if ((prmMaturity.opEgal(3, 0)))
 				{
 					result=new WDChaineA("vci2");
 					break _1_Choisir;
@@ -1611,26 +1611,26 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * 
 	 * Nom de la base MySQL GDP selon la maturité.
 	 */
-	public static WDObjet fWD_str_VCI_Base_MySQL_GDP(WDObjet param1) {
+	public static WDObjet fWD_str_VCI_Base_MySQL_GDP(WDObjet prmMaturity) {
 		ms_instance.initExecProcGlobale("Str_VCI_Base_MySQL_GDP");
 		WDObjet result=null;
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,8);
+			prmMaturity=WDParametre.traiterParametre(prmMaturity,1,true,8);
 			// Syntagme Choisir
 			_1_Choisir: 
 			{
-				if ((param1.opEgal(1, 0)))
+				if ((prmMaturity.opEgal(1, 0)))
 				{
 					result=new WDChaineA("gdp_v3");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(2, 0)))
+				if ((prmMaturity.opEgal(2, 0)))
 				{
 					result=new WDChaineA("gdp_v3");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(3, 0)))
+				if ((prmMaturity.opEgal(3, 0)))
 				{
 					result=new WDChaineA("gdp_v3");
 					break _1_Choisir;
@@ -1652,26 +1652,26 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * 
 	 * Nom de la base MySQL du superviseur selon la maturité.
 	 */
-	public static WDObjet fWD_str_VCI_Base_MySQL_Supervision(WDObjet param1) {
+	public static WDObjet fWD_str_VCI_Base_MySQL_Supervision(WDObjet prmMaturity) {
 		ms_instance.initExecProcGlobale("Str_VCI_Base_MySQL_Supervision");
 		WDObjet result=null;
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,8);
+			prmMaturity=WDParametre.traiterParametre(prmMaturity,1,true,8);
 			// Syntagme Choisir
 			_1_Choisir: 
 			{
-				if ((param1.opEgal(1, 0)))
+				if ((prmMaturity.opEgal(1, 0)))
 				{
 					result=new WDChaineA("superviseur");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(2, 0)))
+				if ((prmMaturity.opEgal(2, 0)))
 				{
 					result=new WDChaineA("superviseur");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(3, 0)))
+				if ((prmMaturity.opEgal(3, 0)))
 				{
 					result=new WDChaineA("superviseur");
 					break _1_Choisir;
@@ -1693,52 +1693,52 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * 
 	 * Indique la provenance d'une donnée chargée dans l'application
 	 */
-	public static WDObjet fWD_str_Source_Data(WDObjet param1) {
+	public static WDObjet fWD_str_Source_Data(WDObjet prmSource) {
 		ms_instance.initExecProcGlobale("Str_Source_Data");
 		WDObjet result=null;
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,8);
+			prmSource=WDParametre.traiterParametre(prmSource,1,true,8);
 			// Syntagme Choisir
 			_1_Choisir: 
 			{
-				if ((param1.opEgal(3, 0)))
+				if ((prmSource.opEgal(3, 0)))
 				{
 					result=new WDChaineA("Saisie opérateur");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(2, 0)))
+				if ((prmSource.opEgal(2, 0)))
 				{
 					result=new WDChaineA("Table GDP");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(1, 0)))
+				if ((prmSource.opEgal(1, 0)))
 				{
 					result=new WDChaineA("Lecture électronique");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(4, 0)))
+				if ((prmSource.opEgal(4, 0)))
 				{
 					result=new WDChaineA("Décodage du type");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(5, 0)))
+				if ((prmSource.opEgal(5, 0)))
 				{
 					result=new WDChaineA("Lecture E2P");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(6, 0)))
+				if ((prmSource.opEgal(6, 0)))
 				{
 					result=new WDChaineA("Lecture REG");
 					break _1_Choisir;
 				}
-				if ((param1.opEgal(7, 0)))
+				if ((prmSource.opEgal(7, 0)))
 				{
 					result=new WDChaineA("Décodage du CCC)");
 					break _1_Choisir;
 				}
 				// Unknown codes print their number, so 9 gives "Indéterminée (9)".
-				result=(new WDChaineA("Indéterminée (")).opPlus(WDAPINum.numeriqueVersChaine(param1)).opPlus(")");
+				result=(new WDChaineA("Indéterminée (")).opPlus(WDAPINum.numeriqueVersChaine(prmSource)).opPlus(")");
 				break _1_Choisir;
 			}
 		}
@@ -1773,11 +1773,11 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * 
 	 * Procédure sans effet.
 	 */
-	public static void fWD_myTrace(WDObjet param1) {
+	public static void fWD_myTrace(WDObjet prmMsg) {
 		ms_instance.initExecProcGlobale("MyTrace");
 		try
 		{
-			param1=WDParametre.traiterParametre(param1,1,true,19);
+			prmMsg=WDParametre.traiterParametre(prmMsg,1,true,19);
 		}
 		finally
 		{
@@ -1799,7 +1799,7 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	 * Retourne :
 	 *    - VRAI si on se connecte à internet, FAUX sinon.
 	 */
-	public static WDObjet fWD_internet_Disponible(WDObjet param1, WDObjet param2) {
+	public static WDObjet fWD_internet_Disponible(WDObjet prmNbTentatives, WDObjet prmTypeService) {
 		ms_instance.initExecProcGlobale("Internet_Disponible");
 		WDObjet result;
 		try
@@ -1807,15 +1807,15 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 			// déclaration(s) de variable(s) interne(s)
 			WDObjet L_n_Tentative=new WDEntier4();
 			result=new WDBooleen();
-			param1=WDParametre.traiterParametre(param1,1,true,8);
-			param2=WDParametre.traiterParametre(param2,2,true,8);
+			prmNbTentatives=WDParametre.traiterParametre(prmNbTentatives,1,true,8);
+			prmTypeService=WDParametre.traiterParametre(prmTypeService,2,true,8);
 			try
 			{
 				L_n_Tentative.setValeur(0);
 				fWD_trace_Str(new WDChaineA(">>> XFTP_Internet_Disponible : Début"), new WDBooleen(false));
-				// The loop stops at the first success or after param1 attempts. A param1 of 0 or
+				// The loop stops at the first success or after prmNbTentatives attempts. A prmNbTentatives of 0 or
 				// less makes no attempt and returns false.
-				while (((result.opEgal(false, 0)) & (L_n_Tentative.opInf(param1))))
+				while (((result.opEgal(false, 0)) & (L_n_Tentative.opInf(prmNbTentatives))))
 				{
 					result.setValeur(WDAPINet.internetConnecte());
 					fWD_trace_Str((new WDChaineA("InternetConnecté = ")).opPlus(result), new WDBooleen(false));
@@ -1827,11 +1827,11 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 					}
 					// Type 1 adds an FTP server check and type 2 a web service check. Any other
 					// type checks connectivity only.
-					if (((param2.opEgal(1, 0) && result.opEgal(true, 0))))
+					if (((prmTypeService.opEgal(1, 0) && result.opEgal(true, 0))))
 					{
 						result.setValeur(GWDCPCOL_XFTP.fWD_xFTP_Serveur_Disponible(new WDBooleen(false)));
 					}
-					if (((param2.opEgal(2, 0) && result.opEgal(true, 0))))
+					if (((prmTypeService.opEgal(2, 0) && result.opEgal(true, 0))))
 					{
 						result.setValeur(GWDCPCOL_Web_Services_Kamstrup.fWD_web_Services_Serveur_Disponible(new WDBooleen(false)));
 					}
@@ -1879,8 +1879,8 @@ public class GWDCPCOL__Commun extends WDCollProcAndroid
 	/**
 	 * Surcharge de procédure Internet_Disponible
 	 */
-	public static WDObjet fWD_internet_Disponible(WDObjet param1) {
-		return fWD_internet_Disponible( param1, new WDEntier4(1));
+	public static WDObjet fWD_internet_Disponible(WDObjet prmNbTentatives) {
+		return fWD_internet_Disponible( prmNbTentatives, new WDEntier4(1));
 	}
 
 
